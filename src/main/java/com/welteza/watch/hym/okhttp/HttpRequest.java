@@ -42,7 +42,7 @@ public class HttpRequest
         Message msg = new Message();
         String baseUrl2= "https://maps.googleapis.com/maps/api/place/queryautocomplete/json?key=YOUR_GOOGLE_API_KEY&input="+search;
         LogUtil.d("文本搜索","---**"+baseUrl2);
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(watchserver.ServerSetting.REDIRECT).build();
         final Request request = new Request.Builder()
                 .url(baseUrl2).get().build();
         Call call = okHttpClient.newCall(request);
@@ -87,7 +87,7 @@ public class HttpRequest
         Message msg = new Message();
         String baseUrl2= "https://maps.googleapis.com/maps/api/place/details/json?placeid="+placeID+"&key=YOUR_GOOGLE_API_KEY";
         LogUtil.d("根据placeId获取经纬度","---**"+baseUrl2);
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(watchserver.ServerSetting.REDIRECT).build();
         final Request request = new Request.Builder()
                 .url(baseUrl2).get().build();
         Call call = okHttpClient.newCall(request);
@@ -127,7 +127,7 @@ public class HttpRequest
         Message msg = new Message();
         String baseUrl2= "https://maps.google.com/maps/api/geocode/json?latlng="+lat+","+lng+"&sensor=false&key=YOUR_GOOGLE_API_KEY";
         LogUtil.d("google根据经纬度获取地址","---**"+baseUrl2);
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(watchserver.ServerSetting.REDIRECT).build();
         final Request request = new Request.Builder()
                 .url(baseUrl2).get().build();
         Call call = okHttpClient.newCall(request);

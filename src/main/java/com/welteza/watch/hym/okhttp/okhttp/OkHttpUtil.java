@@ -50,7 +50,8 @@ public class OkHttpUtil {
         OkHttpClient.Builder clienBbuilder = new OkHttpClient.Builder();
         clienBbuilder.readTimeout(15, TimeUnit.SECONDS)
                 .connectTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(15, TimeUnit.SECONDS);
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(watchserver.ServerSetting.REDIRECT);
         mOkHttpClient = clienBbuilder.build();
     }
 

@@ -1,0 +1,36 @@
+package com.welteza.watch.hl.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.igexin.sdk.GTServiceManager;
+
+/**
+ * 个推自定义推送服务：生命周期交给 SDK
+ */
+public class PushService extends Service {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        GTServiceManager.getInstance().onCreate(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        return GTServiceManager.getInstance().onStartCommand(this, intent, flags, startId);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return GTServiceManager.getInstance().onBind(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GTServiceManager.getInstance().onDestroy();
+    }
+}
