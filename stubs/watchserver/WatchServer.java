@@ -54,7 +54,7 @@ public final class WatchServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Map<String, Api> routes = new HashMap<>();
-    private final Store store;
+    final Store store;
     private final GoogleApi google;
 
     private WatchServer(int port) throws IOException {
