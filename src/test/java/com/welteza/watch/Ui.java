@@ -11,19 +11,27 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.welteza.watch.hl.utils.SPUtils;
+import com.welteza.watch.hl.utils.Util;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import watchserver.Backend;
 
 /** Test support: drive the app's screens the way a user does, and wait for the server's replies. */
 public final class Ui {
+
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
     private Ui() {
     }
@@ -80,9 +88,10 @@ public final class Ui {
 
     /** Builds, starts and shows the activity for the intent, as the system would. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        LAUNCHED.add(c);
         idle();
-        return a;
+        return c.get();
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {
@@ -115,5 +124,67 @@ public final class Ui {
         SPUtils.put(c, "key_Userkey", session[1]);
         SPUtils.put(c, "key_username", username);
         return session;
+    }
+
+    /**
+     * Binds the watch to the session's account and makes it the current one the way HomeFragment
+     * does (device and wearer ids, the main-controller flag); returns the bind reply's data.
+     */
+    public static JSONObject watch(Backend backend, String sid, String imei, String wearer) throws Exception {
+        JSONObject d = backend.bind(sid, imei, wearer);
+        Context c = RuntimeEnvironment.getApplication();
+        SPUtils.put(c, "key_current_device_id", d.getString("device_id"));
+        SPUtils.put(c, "key_current_user_info_id", d.getString("deviceuser_id"));
+        for (Object o : backend.post("device/devicelist", sid).getJSONObject("data").getJSONArray("data")) {
+            JSONObject row = (JSONObject) o;
+            if (row.getString("device_id").equals(d.getString("device_id"))) {
+                Util.SetIsMainControl(c, "1".equals(row.getString("current_master")));
+            }
+        }
+        return d;
+    }
+
+    /** Hands the finished activity's result to the activity that started it for a result, as the system does. */
+    public static void result(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle();
+    }
+
+    /** Clicks a button (DialogInterface.BUTTON_*) of the alert dialog on show. */
+    public static void dialogButton(int which) {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    /** Waits until the requests the app sent through its HTTP client are answered and the replies handled. */
+    public static void settle() {
+        okhttp3.Dispatcher d = com.android.huangl.myokhttp.HttpClientUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the app's requests", () -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        idle();
+    }
+
+    /**
+     * Destroys the activities the test launched, so that their timers (HomeFragment polls the
+     * battery every 10 s) and subscriptions do not reach into the next test; Backend.stop calls it.
+     */
+    public static void closeAll() {
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            try {
+                LAUNCHED.get(i).destroy();
+            } catch (RuntimeException e) {
+                // an activity that fails on its way out does not keep the others alive
+            }
+        }
+        LAUNCHED.clear();
+    }
+
+    /** Brings a launched activity back to the front after the one it started closed: it pauses and resumes, as under the system. */
+    public static void returnTo(Activity a) {
+        for (ActivityController<?> c : LAUNCHED) {
+            if (c.get() == a) {
+                c.pause().resume();
+            }
+        }
+        idle();
     }
 }
