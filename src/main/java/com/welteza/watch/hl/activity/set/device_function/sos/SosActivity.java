@@ -77,8 +77,8 @@ public class SosActivity extends TitleBarActivity {
         adapter.setOnItemClickListener(new SosAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(int positionIndex) {
-                editSosList();
                 SosActivity.this.position = positionIndex;
+                editSosList();
             }
         });
         rlv.setAdapter(adapter);
@@ -113,17 +113,19 @@ public class SosActivity extends TitleBarActivity {
 
         StringBuffer buffer = new StringBuffer();
         buffer.append("[");
-        String lastStr = ",";
 
         for (int i = 0; i < sos_lists.size(); i++) {
 
-            if (i == sos_lists.size() - 1) {
-                lastStr = "";
+            if (i == position) {
+                continue;
+            }
+            if (buffer.length() > 1) {
+                buffer.append(",");
             }
 
             buffer.append("{\"contacts\":").append("\"").append(sos_lists.get(i).getContacts())
                     .append("\",").append("\"phone\":").append("\"").append(sos_lists.get(i).getPhone())
-                    .append("\"}" + lastStr);
+                    .append("\"}");
         }
 
         buffer.append("]");
