@@ -109,13 +109,10 @@ public class ClientInterfaceImp implements ClientInterface {
                     msg.obj = res.parse(string);
                     CommonResponse baseResponse = (CommonResponse) msg.obj;
                     // Code "-200" sends the user back to MainActivity and shows a toast. The
-                    // message is never delivered. Toast needs a Looper on this thread, hence
-                    // prepare/loop.
+                    // message is never delivered. The toast is shown on the main thread.
                     if (baseResponse.getCode().equals("-200")) { //踢出
                         Util.goTopActivity(context, MainActivity.class);
-                        Looper.prepare();
-                        Toast.makeText(context, R.string.txt_out_des, Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.txt_out_des, Toast.LENGTH_SHORT).show());
                         return;
                     }
                 } catch (Exception e) {
