@@ -17,10 +17,10 @@ final class MessageApi {
     }
 
     void register(Map<String, WatchServer.Api> m) {
-        m.put("message/newmessage", r -> Json.obj("id", Store.NOTICES[Store.NOTICES.length - 1][0]));
+        m.put("message/newmessage", r -> Json.obj("id", s.notices.get(s.notices.size() - 1)[0]));
         m.put("message/list", this::list);
         m.put("message/info", r -> {
-            for (String[] n : Store.NOTICES) {
+            for (String[] n : s.notices) {
                 if (n[0].equals(r.get("id"))) {
                     return notice(r, n);
                 }
@@ -43,10 +43,10 @@ final class MessageApi {
     private Object list(Req r) {
         int page = Math.max(1, AppUserApi.num(r.get("page")));
         List<Object> out = new ArrayList<>();
-        for (int i = Store.NOTICES.length - 1 - (page - 1) * 10; i >= 0 && out.size() < 10; i--) {
-            out.add(notice(r, Store.NOTICES[i]));
+        for (int i = s.notices.size() - 1 - (page - 1) * 10; i >= 0 && out.size() < 10; i--) {
+            out.add(notice(r, s.notices.get(i)));
         }
-        return Json.obj("total", String.valueOf(Store.NOTICES.length), "data", out);
+        return Json.obj("total", String.valueOf(s.notices.size()), "data", out);
     }
 
     private Map<String, Object> notice(Req r, String[] n) {

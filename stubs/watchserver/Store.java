@@ -94,6 +94,8 @@ final class Store {
     final List<Object[]> reports = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final List<String> feedback = new ArrayList<>();
+    /** The notices published so far, oldest first: the seeded ones, then any published while running. */
+    final List<String[]> notices = new ArrayList<>(java.util.Arrays.asList(NOTICES));
     final SecureRandom random = new SecureRandom();
     private int seq;
 

@@ -103,4 +103,24 @@ public final class Backend {
         }
         return reply;
     }
+
+    /** The watch reports now, as its stand-in does from stubs/watch-day.txt (e.g. "pos" lat lng, "sos", "fall", "voice" seconds, "hr" bpm). */
+    public void watchReports(String imei, String kind, String... values) {
+        synchronized (server.store) {
+            for (Store.Dev d : server.store.devs) {
+                if (d.watch.iem.equals(imei)) {
+                    server.store.report(d, new Watch.Ev(System.currentTimeMillis(), kind, values));
+                }
+            }
+        }
+    }
+
+    /** Publishes a notice now (the same text in both languages); returns its id. */
+    public String publishNotice(String title, String text) {
+        synchronized (server.store) {
+            String id = String.valueOf(server.store.notices.size() + 1);
+            server.store.notices.add(new String[]{id, title, title, text, text, "0"});
+            return id;
+        }
+    }
 }

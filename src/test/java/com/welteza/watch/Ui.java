@@ -9,21 +9,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.welteza.watch.hl.utils.SPUtils;
+import com.welteza.watch.hym.db.SqliteOpenHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import watchserver.Backend;
 
 /** Test support: drive the app's screens the way a user does, and wait for the server's replies. */
 public final class Ui {
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    private static Context openIn;
 
     private Ui() {
     }
@@ -78,11 +86,32 @@ public final class Ui {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Builds, starts and shows the activity for the intent, as the system would. */
+    /**
+     * Builds, starts and shows the activity for the intent, as the system would. In a new test, the
+     * activities of the earlier one are destroyed first (their timers would poll this test's server)
+     * and the app's SQLite database, which SqliteOpenHelper keeps in statics, is closed.
+     */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        if (openIn != RuntimeEnvironment.getApplication()) {
+            for (ActivityController<?> c : OPEN) {
+                try {
+                    c.close();
+                } catch (RuntimeException e) {
+                    // already torn down with its test
+                }
+            }
+            OPEN.clear();
+            openIn = RuntimeEnvironment.getApplication();
+            if (SqliteOpenHelper.instance != null) {
+                SqliteOpenHelper.instance.closeConnection();
+                SqliteOpenHelper.instance.clearDate();
+                SqliteOpenHelper.instance = null;
+            }
+        }
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(c);
         idle();
-        return a;
+        return c.get();
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {
@@ -115,5 +144,14 @@ public final class Ui {
         SPUtils.put(c, "key_Userkey", session[1]);
         SPUtils.put(c, "key_username", username);
         return session;
+    }
+
+    /** Shows the home screen's tab of that title; returns its indicator (Robolectric's TabHost keeps them off screen). */
+    public static View showTab(Activity home, int titleId) {
+        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        String tag = home.getString(titleId);
+        tabs.setCurrentTabByTag(tag);
+        idle();
+        return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getIndicatorAsView();
     }
 }
