@@ -2,6 +2,7 @@ package com.welteza.watch.hym.weight;
 
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
@@ -81,7 +82,7 @@ public class AudioRecorderButton extends Button {
             mRecorder = null;
             return;
         }
-        mStart = System.currentTimeMillis();
+        mStart = SystemClock.elapsedRealtime();
         isCancel = false;
         setText(R.string.str_recorder_recording);
     }
@@ -94,7 +95,7 @@ public class AudioRecorderButton extends Button {
         if (mRecorder == null) {
             return;
         }
-        long time = System.currentTimeMillis() - mStart;
+        long time = SystemClock.elapsedRealtime() - mStart;
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {

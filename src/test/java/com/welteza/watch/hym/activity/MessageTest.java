@@ -1,0 +1,211 @@
+package com.welteza.watch.hym.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.welteza.watch.R;
+import com.welteza.watch.Ui;
+import com.welteza.watch.hl.utils.SPUtils;
+import com.welteza.watch.hl.utils.Util;
+import com.welteza.watch.hym.dialog.CallDialog;
+import com.welteza.watch.hym.weight.AudioRecorderButton;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import watchserver.Backend;
+
+/** One watch's feed: its alerts, voice from the watch, voice to the watch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MessageTest {
+
+    private static final String PARK = "Location: 广东省深圳市南山区滨海大道深圳湾段";
+    private Backend backend;
+    private String sid;
+    private JSONObject watch;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        sid = Ui.signedIn(backend, "eve@example.com")[0];
+        watch = backend.bind(sid, Backend.IMEI1, "Grandpa");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theFeedShowsTheWatchsAlertsWithTheirAddress() throws Exception {
+        backend.post("smartrail/add", sid, "device_id", watch.getString("device_id"), "name", "Window", "address", "",
+                "latitude", "22.5364", "longitude", "113.9737", "radius", "300");
+        backend.watchReports(Backend.IMEI1, "pos", "22.5364", "113.9737");
+        backend.watchReports(Backend.IMEI1, "hr", "130");
+        backend.watchReports(Backend.IMEI1, "pos", "22.5126", "113.9445");
+        backend.watchReports(Backend.IMEI1, "fall");
+        backend.watchReports(Backend.IMEI1, "sos");
+        MessageActivity feed = open();
+        ListView list = (ListView) feed.findViewById(R.id.listview);
+        String alert = "\n" + PARK + "\nResult: No SOS numbers set\n";
+        Ui.waitFor("the alerts with their address", () -> rows(list).endsWith("Heart rate out of range: 130 (60~100)\n"
+                + "Left the geofence \"Window\"\nUser Grandpa may have fallen!" + alert + "User Grandpa needs help (SOS)" + alert));
+        assertEquals("Grandpa", Ui.text(feed, R.id.tv_title));
+    }
+
+    @Test
+    public void aVoiceMessageFromTheWatchIsFetchedPlayedAndMarked() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        backend.watchReports(Backend.IMEI1, "voice", "3");
+        ListView list = (ListView) open().findViewById(R.id.listview);
+        Ui.waitFor("the voice row", () -> rows(last(list)).contains("3''"));
+        assertEquals(View.VISIBLE, last(list).findViewById(R.id.sdv_unread).getVisibility());
+
+        last(list).findViewById(R.id.rl_voice_other).performClick();
+        Ui.waitFor("playback", () -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+        String path = SPUtils.getStrInfo(list.getContext(), "ket_voice_path", "");
+        assertEquals(DataSource.toDataSource(path), players.get(players.size() - 1).getDataSource());
+        assertTrue(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.ISO_8859_1).startsWith("RIFF"));
+        assertEquals(View.GONE, last(list).findViewById(R.id.sdv_unread).getVisibility());
+
+        ListView again = (ListView) open().findViewById(R.id.listview);
+        Ui.waitFor("the voice row again", () -> rows(last(again)).contains("3''"));
+        assertEquals(View.GONE, last(again).findViewById(R.id.sdv_unread).getVisibility());
+    }
+
+    @Test
+    public void holdingTheButtonSendsAVoiceMessageToTheWatch() throws Exception {
+        MessageActivity feed = open();
+        AudioRecorderButton button = (AudioRecorderButton) feed.findViewById(R.id.id_recorder_button);
+        touch(button, MotionEvent.ACTION_DOWN);
+        assertEquals("Release to send", button.getText().toString());
+        MediaRecorder recorder = ReflectionHelpers.getField(button, "mRecorder");
+        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[]{1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        touch(button, MotionEvent.ACTION_UP);
+
+        ListView list = (ListView) feed.findViewById(R.id.listview);
+        assertTrue(rows(last(list)).contains("2''"));
+        Ui.waitFor("the server's copy", () -> last(feedOnServer()).getString("sender_type").equals("1"));
+        JSONObject sent = last(feedOnServer());
+        assertEquals("voice", sent.getString("type"));
+        assertEquals("2", sent.getString("time"));
+        assertTrue(sent.getString("content").endsWith(".m4a"));
+    }
+
+    @Test
+    public void aFreshSosShowsABannerThatOnlyTheMainControllerAnswers() throws Exception {
+        backend.watchReports(Backend.IMEI1, "sos");
+        MessageActivity feed = open();
+        Ui.waitFor("the banner", () -> Ui.text(feed, R.id.tv_who_sos).equals("User Grandpa needs help (SOS)"));
+        View banner = feed.findViewById(R.id.rl_sos_msg);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        Ui.click(feed, R.id.tv_call);
+        assertEquals("Only the main account can do this", Ui.toast());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        Util.SetIsMainControl(feed, true);
+        Ui.click(feed, R.id.tv_call);
+        Intent call = Ui.nextStarted();
+        assertEquals(CallDialog.class.getName(), call.getComponent().getClassName());
+        assertEquals("13800000011", call.getStringExtra("phone"));
+        assertEquals(View.GONE, banner.getVisibility());
+        MessageActivity again = open();
+        Ui.waitFor("the feed", () -> ((ListView) again.findViewById(R.id.listview)).getCount() > 0);
+        assertEquals(View.GONE, again.findViewById(R.id.rl_sos_msg).getVisibility());
+    }
+
+    @Test
+    public void aTooShortOrCancelledRecordingSendsNothing() throws Exception {
+        MessageActivity feed = open();
+        ListView list = (ListView) feed.findViewById(R.id.listview);
+        Ui.waitFor("the feed", () -> list.getCount() > 0);
+        int rows = list.getCount();
+        AudioRecorderButton button = (AudioRecorderButton) feed.findViewById(R.id.id_recorder_button);
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_UP);
+        assertEquals("Recording too short", Ui.toast());
+
+        touch(button, MotionEvent.ACTION_DOWN);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -200, 0));
+        assertEquals("Release to cancel", button.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        touch(button, MotionEvent.ACTION_UP);
+        assertEquals("Hold to talk", button.getText().toString());
+        assertEquals(rows, list.getCount());
+    }
+
+    private JSONArray feedOnServer() {
+        try {
+            return backend.post("devicesecurity/message", sid, "device_id", watch.getString("device_id")).getJSONObject("data").getJSONArray("list");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static JSONObject last(JSONArray a) {
+        return a.getJSONObject(a.size() - 1);
+    }
+
+    private static View last(ListView list) {
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    private static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        Ui.idle();
+    }
+
+    private MessageActivity open() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .putExtra("deviceuserid", watch.getString("deviceuser_id")).putExtra("deviceid", watch.getString("device_id"));
+        return Ui.launch(MessageActivity.class, i);
+    }
+
+    /** The texts the feed's rows show. */
+    private static String rows(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(rows(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
