@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hl.utils.Util;
+import com.welteza.watch.hym.db.SqliteOpenHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,7 +88,11 @@ public final class Ui {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Builds, starts and shows the activity for the intent, as the system would. */
+    /**
+     * Builds, starts and shows the activity for the intent, as the system would. In a new test, the
+     * activities of the earlier one are destroyed first (their timers would poll this test's server)
+     * and the app's SQLite database, which SqliteOpenHelper keeps in statics, is closed.
+     */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         LAUNCHED.add(c);
@@ -176,6 +182,11 @@ public final class Ui {
             }
         }
         LAUNCHED.clear();
+        if (SqliteOpenHelper.instance != null) {
+            SqliteOpenHelper.instance.closeConnection();
+            SqliteOpenHelper.instance.clearDate();
+            SqliteOpenHelper.instance = null;
+        }
     }
 
     /** Brings a launched activity back to the front after the one it started closed: it pauses and resumes, as under the system. */
@@ -186,5 +197,14 @@ public final class Ui {
             }
         }
         idle();
+    }
+
+    /** Shows the home screen's tab of that title; returns its indicator (Robolectric's TabHost keeps them off screen). */
+    public static View showTab(Activity home, int titleId) {
+        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        String tag = home.getString(titleId);
+        tabs.setCurrentTabByTag(tag);
+        idle();
+        return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getIndicatorAsView();
     }
 }
