@@ -51,7 +51,7 @@ final class MonitorApi {
         double hours = sl == null ? 0 : Double.parseDouble((String) sl[2]);
         return Json.obj(
                 "heartrate", Json.obj("value", hr == null ? "" : hr[2], "statusvalue", hr == null ? "1" : Store.status((String) hr[2], d.minHr, d.maxHr),
-                        "standard", d.minHr + "~" + d.maxHr, "time", time(hr)),
+                        "standard", d.minHr + "~" + d.maxHr + "bpm", "time", time(hr)),
                 "bloodpressure", Json.obj("value", bp == null ? "" : bp[2] + "/" + bp[3], "statusvalue", bp == null ? "1" : Store.bpStatus(d, (String) bp[2], (String) bp[3]),
                         "standard", range + "mmHg", "time", time(bp)),
                 "stepcount", Json.obj("value", st == null ? "0" : st[2], "standard", d.target, "standardvalue", d.target, "time", time(st)),

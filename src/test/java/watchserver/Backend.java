@@ -34,6 +34,7 @@ public final class Backend {
     }
 
     public void stop() {
+        com.welteza.watch.Ui.closeAll();
         server.stop();
         System.clearProperty("watch.server");
     }

@@ -80,7 +80,9 @@ public final class Ui {
 
     /** Builds, starts and shows the activity for the intent, as the system would. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        LAUNCHED.add(c);
+        T a = c.get();
         idle();
         return a;
     }
@@ -115,5 +117,24 @@ public final class Ui {
         SPUtils.put(c, "key_Userkey", session[1]);
         SPUtils.put(c, "key_username", username);
         return session;
+    }
+
+    /** The view of a list row (of the first screenful), laid out as the screen would show it. */
+    public static View row(android.view.ViewGroup list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
+
+    /** Destroys the screens launched and still open, so that their timers and polls stop with the test. */
+    public static void closeAll() {
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            if (!LAUNCHED.get(i).get().isDestroyed()) {
+                LAUNCHED.get(i).pause().stop().destroy();
+            }
+        }
+        LAUNCHED.clear();
     }
 }
