@@ -34,9 +34,12 @@ public final class Backend {
     }
 
     public void stop() {
-        com.welteza.watch.Ui.closeAll();
-        server.stop();
-        System.clearProperty("watch.server");
+        try {
+            com.welteza.watch.Ui.closeAll();
+        } finally {
+            server.stop();
+            System.clearProperty("watch.server");
+        }
     }
 
     public String url() {

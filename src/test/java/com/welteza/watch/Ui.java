@@ -9,15 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welteza.watch.hl.utils.SPUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import watchserver.Backend;
@@ -80,7 +84,7 @@ public final class Ui {
 
     /** Builds, starts and shows the activity for the intent, as the system would. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         LAUNCHED.add(c);
         T a = c.get();
         idle();
@@ -120,21 +124,22 @@ public final class Ui {
     }
 
     /** The view of a list row (of the first screenful), laid out as the screen would show it. */
-    public static View row(android.view.ViewGroup list, int position) {
+    public static View row(ViewGroup list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(position);
     }
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
     /** Destroys the screens launched and still open, so that their timers and polls stop with the test. */
     public static void closeAll() {
-        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
-            if (!LAUNCHED.get(i).get().isDestroyed()) {
-                LAUNCHED.get(i).pause().stop().destroy();
+        List<ActivityController<?>> open = new ArrayList<>(LAUNCHED);
+        LAUNCHED.clear();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            if (!open.get(i).get().isDestroyed()) {
+                open.get(i).pause().stop().destroy();
             }
         }
-        LAUNCHED.clear();
     }
 }
