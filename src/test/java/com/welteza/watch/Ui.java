@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -206,5 +207,12 @@ public final class Ui {
         tabs.setCurrentTabByTag(tag);
         idle();
         return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getIndicatorAsView();
+    }
+
+    /** The view of a list row (of the first screenful), laid out as the screen would show it. */
+    public static View row(ViewGroup list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
     }
 }
