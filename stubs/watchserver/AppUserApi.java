@@ -229,12 +229,12 @@ final class AppUserApi {
 
     /** data.result "1" when a newer version than the app's exists, else "0". */
     private Object versioncheck(Req r) {
-        String[] a = r.get("version").split("\\."), b = Store.VERSION.split("\\.");
+        String[] a = r.get("version").split("\\."), b = s.version.split("\\.");
         int cmp = 0;
         for (int i = 0; i < Math.max(a.length, b.length) && cmp == 0; i++) {
             cmp = Integer.compare(i < b.length ? num(b[i]) : 0, i < a.length ? num(a[i]) : 0);
         }
-        return Json.obj("result", cmp > 0 ? "1" : "0", "version", Store.VERSION, "url", s.base + "/api.php/download?sharetype=app");
+        return Json.obj("result", cmp > 0 ? "1" : "0", "version", s.version, "url", s.base + "/api.php/download?sharetype=app");
     }
 
     private Object reportlist(Req r) {

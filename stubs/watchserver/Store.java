@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend (watchserver, not part of the app): the server's state in memory
  * (accounts, sessions, codes, watches and their wearers, bindings, readings, positions, messages,
- * commands, fences, reports, files), the seeded tables (notices, FAQ, cities, version) and the
- * rules shared by the handlers.
+ * commands, fences, reports, files, the app's newest version), the seeded tables (notices, FAQ,
+ * cities) and the rules shared by the handlers.
  */
 package watchserver;
 
@@ -94,6 +94,8 @@ final class Store {
     final List<Object[]> reports = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final List<String> feedback = new ArrayList<>();
+    /** The newest version of the app that the server offers. */
+    String version = "1.0.6";
     final SecureRandom random = new SecureRandom();
     private int seq;
 
@@ -126,7 +128,6 @@ final class Store {
             {"101110", "北京", "Beijing"}, {"10111010", "朝阳区", "Chaoyang"}, {"10111011", "海淀区", "Haidian"},
             {"11", "英国", "United Kingdom"}, {"1110", "英格兰", "England"}, {"111010", "伦敦", "London"},
             {"11101010", "威斯敏斯特", "Westminster"}, {"11101011", "卡姆登", "Camden"}};
-    static final String VERSION = "1.0.6";
 
     Store(String base) throws IOException {
         this.base = base;

@@ -111,7 +111,7 @@ public final class WatchServer {
             } else if (path.endsWith("/api.php/download")) {
                 Req r = new Req(ex);
                 String page = "<html><head><meta charset=\"utf-8\"><title>Health watch</title></head><body><h2>Health watch</h2><p>"
-                        + (r.get("sharetype").isEmpty() || r.get("sharetype").equals("app") ? "Version " + Store.VERSION
+                        + (r.get("sharetype").isEmpty() || r.get("sharetype").equals("app") ? "Version " + store.version
                         : html(r.get("sharetype")) + ": " + html(r.get("data")) + " (" + html(r.get("datetime")) + ")") + "</p></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else {

@@ -103,4 +103,18 @@ public final class Backend {
         }
         return reply;
     }
+
+    /** Sets the newest app version the server offers (the app's own is 1.0.6). */
+    public void version(String version) {
+        synchronized (server.store) {
+            server.store.version = version;
+        }
+    }
+
+    /** The feedback the server received, as "username: text". */
+    public List<String> feedback() {
+        synchronized (server.store) {
+            return new java.util.ArrayList<>(server.store.feedback);
+        }
+    }
 }

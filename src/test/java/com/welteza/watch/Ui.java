@@ -8,16 +8,36 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.welteza.watch.hl.activity.home.HomeActivity;
 
 import com.welteza.watch.hl.utils.SPUtils;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import watchserver.Backend;
@@ -80,7 +100,9 @@ public final class Ui {
 
     /** Builds, starts and shows the activity for the intent, as the system would. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(c);
+        T a = c.get();
         idle();
         return a;
     }
@@ -115,5 +137,60 @@ public final class Ui {
         SPUtils.put(c, "key_Userkey", session[1]);
         SPUtils.put(c, "key_username", username);
         return session;
+    }
+
+    /**
+     * Home for a signed-in account with the watch bound (wearer "Grandpa"), once Home has picked
+     * the wearer, switched to the Me tab (Robolectric's TabHost takes no taps on its tabs).
+     */
+    public static HomeActivity meTab(Backend backend, String username) throws Exception {
+        backend.bind(signedIn(backend, username)[0], Backend.IMEI1, "Grandpa");
+        HomeActivity home = launch(HomeActivity.class);
+        waitFor("the wearer", () -> !SPUtils.getStrInfo(home, "key_current_user_info_id", "").isEmpty());
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        idle();
+        return home;
+    }
+
+    /** A small PNG file on the phone's storage, where the image picker looks. */
+    public static File picture(String name) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** Opens the image picker the activity started, ticks the file, taps OK and hands the result back. */
+    public static void pick(Activity from, File file) {
+        Intent open = shadowOf(from).getNextStartedActivityForResult().intent;
+        ImageGridActivity picker = launch(ImageGridActivity.class, open);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (file.equals(grid.getItemAtPosition(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(from).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** Whether the picture view was given that address to show (Robolectric's graphics let Fresco decode nothing). */
+    public static boolean shows(Activity a, int id, String url) {
+        DraweeController c = ((SimpleDraweeView) a.findViewById(id)).getController();
+        return c instanceof PipelineDraweeController
+                && ((PipelineDraweeController) c).isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(url).build());
+    }
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Closes every activity launched here, so that no screen of a test runs on into the next (Home polls on a timer). */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).close();
+        }
+        OPEN.clear();
     }
 }
