@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,14 +144,15 @@ public final class Ui {
 
     /**
      * Home for a signed-in account with the watch bound (wearer "Grandpa"), once Home has picked
-     * the wearer, switched to the Me tab (Robolectric's TabHost takes no taps on its tabs).
+     * the wearer, switched to the Me tab (Robolectric's TabHost takes no taps on its tabs) once
+     * that has loaded.
      */
     public static HomeActivity meTab(Backend backend, String username) throws Exception {
         backend.bind(signedIn(backend, username)[0], Backend.IMEI1, "Grandpa");
         HomeActivity home = launch(HomeActivity.class);
         waitFor("the wearer", () -> !SPUtils.getStrInfo(home, "key_current_user_info_id", "").isEmpty());
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        idle();
+        waitFor("the Me tab", () -> !text(home, R.id.tv_nickname).isEmpty());
         return home;
     }
 
@@ -178,8 +182,8 @@ public final class Ui {
     }
 
     /** Whether the picture view was given that address to show (Robolectric's graphics let Fresco decode nothing). */
-    public static boolean shows(Activity a, int id, String url) {
-        DraweeController c = ((SimpleDraweeView) a.findViewById(id)).getController();
+    public static boolean shows(View picture, String url) {
+        DraweeController c = ((SimpleDraweeView) picture).getController();
         return c instanceof PipelineDraweeController
                 && ((PipelineDraweeController) c).isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(url).build());
     }
@@ -192,5 +196,21 @@ public final class Ui {
             OPEN.get(i).close();
         }
         OPEN.clear();
+    }
+
+    /** A finger put on the view at (x, y), moved by (dx, dy) in a few steps and lifted; (0, 0) is a tap. */
+    public static void drag(View v, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        idle();
+    }
+
+    /** Waits until the latest loading spinner is gone (the reply of its request is then handled). */
+    public static void settled() {
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
