@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,7 +23,6 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.welteza.watch.hl.activity.home.HomeActivity;
-
 import com.welteza.watch.hl.utils.SPUtils;
 
 import java.awt.image.BufferedImage;
