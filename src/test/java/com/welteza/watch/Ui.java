@@ -7,26 +7,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabHost;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import android.widget.GridView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.welteza.watch.hl.activity.home.HomeActivity;
 import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hl.utils.Util;
 import com.welteza.watch.hym.db.SqliteOpenHelper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import watchserver.Backend;
@@ -200,6 +217,63 @@ public final class Ui {
         idle();
     }
 
+    /**
+     * Home for a signed-in account with the watch bound (wearer "Grandpa"), once Home has picked
+     * the wearer, switched to the Me tab (Robolectric's TabHost takes no taps on its tabs) once
+     * that has loaded.
+     */
+    public static HomeActivity meTab(Backend backend, String username) throws Exception {
+        backend.bind(signedIn(backend, username)[0], Backend.IMEI1, "Grandpa");
+        HomeActivity home = launch(HomeActivity.class);
+        waitFor("the wearer", () -> !SPUtils.getStrInfo(home, "key_current_user_info_id", "").isEmpty());
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        waitFor("the Me tab", () -> !text(home, R.id.tv_nickname).isEmpty());
+        return home;
+    }
+
+    /** A small PNG file on the phone's storage, where the image picker looks. */
+    public static File picture(String name) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** Opens the image picker the activity started, ticks the file, taps OK and hands the result back. */
+    public static void pick(Activity from, File file) {
+        Intent open = shadowOf(from).getNextStartedActivityForResult().intent;
+        ImageGridActivity picker = launch(ImageGridActivity.class, open);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (file.equals(grid.getItemAtPosition(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(from).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** Whether the picture view was given that address to show (Robolectric's graphics let Fresco decode nothing). */
+    public static boolean shows(View picture, String url) {
+        DraweeController c = ((SimpleDraweeView) picture).getController();
+        return c instanceof PipelineDraweeController
+                && ((PipelineDraweeController) c).isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(url).build());
+    }
+
+    /** A finger put on the view at (x, y), moved by (dx, dy) in a few steps and lifted; (0, 0) is a tap. */
+    public static void drag(View v, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        idle();
+    }
+
     /** Shows the home screen's tab of that title; returns its indicator (Robolectric's TabHost keeps them off screen). */
     public static View showTab(Activity home, int titleId) {
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
@@ -214,5 +288,10 @@ public final class Ui {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(position);
+    }
+
+    /** Waits until the latest loading spinner is gone (the reply of its request is then handled). */
+    public static void settled() {
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
