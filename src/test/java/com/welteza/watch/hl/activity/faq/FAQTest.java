@@ -30,7 +30,6 @@ public class FAQTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
         backend.stop();
     }
 

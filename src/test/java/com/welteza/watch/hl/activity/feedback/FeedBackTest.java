@@ -32,7 +32,6 @@ public class FeedBackTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
         backend.stop();
     }
 

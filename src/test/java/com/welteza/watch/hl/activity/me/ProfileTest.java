@@ -36,7 +36,6 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
         backend.stop();
     }
 

@@ -30,7 +30,6 @@ public class SetTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
         backend.stop();
     }
 

@@ -48,7 +48,6 @@ public class ExaminationTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
         backend.stop();
     }
 
