@@ -250,12 +250,13 @@ public class SafetyFragment extends BaseFragment implements
                         startActivity(intent2);
                     }
                     break;
-                // Stores the command id that every later result query sends. It then clears IsStop
-                // and arms the overall timeout.
+                // Stores the command id that every later result query sends. It then clears IsStop,
+                // arms the overall timeout and schedules the first query.
                 case 211://一键定位命令已发送
                     commandid = msg.obj.toString();
                     IsStop = false;
                     mHandler.sendEmptyMessageDelayed(MSG_STOP_SEND, MSG_SEND_STOP_MEASURE);
+                    repeatSend();
                     break;
                 // Result "1" ends polling and refetches the device position. Result "2" ends
                 // polling with a failure toast. Any other result retries after

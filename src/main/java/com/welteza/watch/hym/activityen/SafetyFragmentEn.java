@@ -298,6 +298,14 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                     aMap.animateCamera(CameraUpdateFactory.newLatLng(mGoogleLatLng));
                 }
                 break;
+            case R.id.sdv_device_location://设备定位
+                if (!deviceID.equals("")) {
+                    HttpParameterUtil.getInstance().requestLocationNow(getActivity(), deviceID, mHandler);
+                    Util.showToast(getActivity(), getString(R.string.location_request_was_sent));
+                } else {
+                    Util.showToast(getActivity(), getString(R.string.please_bind_device));
+                }
+                break;
             case R.id.sdv_menu://点击三个点弹出所有选项
                 // isShow mirrors the menu's visibility so each tap toggles it.
                 if (!isShow) {
@@ -505,6 +513,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                     // within 240000 ms (4 min), MSG_STOP_SEND stops polling and shows the failure
                     // toast.
                     mHandler.sendEmptyMessageDelayed(MSG_STOP_SEND, MSG_SEND_STOP_MEASURE);
+                    repeatSend();
                     break;
 
                 //谷歌地址解析回调
