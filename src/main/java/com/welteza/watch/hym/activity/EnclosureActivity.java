@@ -55,7 +55,7 @@ public class EnclosureActivity extends TitleBarActivity {
     RelativeLayout noneRL;
     private ModelRecords model;
     /**
-     * mPage is the page the next load-more requests, and mTotal is the server's total count. Both
+     * mPage is the last page loaded, and mTotal is the server's total count. Both
      * reset to 1 and 0 on pull-to-refresh.
      */
     private int mPage = 1;
@@ -176,10 +176,10 @@ public class EnclosureActivity extends TitleBarActivity {
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Pages are taken as 10 rows each. With mTotal 25, mPage 3 requests because 25 >
-                // 20, and mPage 4 stops because 25 is not > 30.
-                if (mTotal > ((mPage - 1) * 10)) {
-                    HttpParameterUtil.getInstance().requestRecords(deviceID, mPage, EnclosureActivity.this, mHandler);
+                // Pages are taken as 10 rows each. With mTotal 25, mPage 2 requests page 3 because
+                // 25 > 20, and mPage 3 stops because 25 is not > 30.
+                if (mTotal > (mPage * 10)) {
+                    HttpParameterUtil.getInstance().requestRecords(deviceID, mPage + 1, EnclosureActivity.this, mHandler);
                 } else {
                     mRefreshLayout.finishLoadmore();
                 }

@@ -451,8 +451,9 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
                         }
                     }
                     break;
-                // A result of "1" closes the screen. Any other result shows the server's message
-                // and keeps the form open.
+                // Add (0) and edit (1) replies: a result of "1" closes the screen. Any other result
+                // shows the server's message and keeps the form open.
+                case 1:
                 case 0:
                     CommonResponse response = (CommonResponse) msg.obj;
                     if (response.getResult().equals("1")) {
