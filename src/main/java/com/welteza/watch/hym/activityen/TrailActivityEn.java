@@ -95,7 +95,7 @@ public class TrailActivityEn extends TitleBarActivity
 
     public TrailActivityEn() {
         // The handler holds the activity only through a weak reference. It is created here so it
-        // exists before setData() passes it to the first trail request.
+        // exists before the first trail request.
         mHandler = new MyHandler(this);
     }
 
@@ -172,10 +172,6 @@ public class TrailActivityEn extends TitleBarActivity
                 progressBar.setProgress(0);
             }
         });
-
-        String data = DateUtil.getDate();
-        // On first load, today's trail is requested without waiting for a calendar pick.
-        HttpParameterUtil.getInstance().requestTrail(deviceID, data, TrailActivityEn.this, mHandler);
 
         // This is replaced by a position-only option when a trail arrives.
         trailOption = new MarkerOptions()
@@ -356,11 +352,13 @@ public class TrailActivityEn extends TitleBarActivity
                     }
                     array[j] = 0;
                     // Marker updates must run on the UI thread, because this code runs on mThread.
+                    // The segment index is copied: j moves on before the UI thread runs this.
+                    final int k = j;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (latLngs != null && latLngs.size() > 1)
-                                marker.setRotation(getRotate(latLngs.get(j), latLngs.get(j + 1)) - 90);
+                            if (latLngs != null && latLngs.size() > k + 1)
+                                marker.setRotation(getRotate(latLngs.get(k), latLngs.get(k + 1)) - 90);
                         }
                     });
                     float t = 0;
@@ -527,6 +525,10 @@ public class TrailActivityEn extends TitleBarActivity
         mGoogleMap.setOnInfoWindowClickListener(this);
         googleMapInfoWindowAdapter = new GoogleMapInfoWindowAdapter(this, "", "");
         mGoogleMap.setInfoWindowAdapter(googleMapInfoWindowAdapter);
+        String data = DateUtil.getDate();
+        // On first load, today's trail is requested without waiting for a calendar pick, once the
+        // map its reply draws on is ready.
+        HttpParameterUtil.getInstance().requestTrail(deviceID, data, TrailActivityEn.this, mHandler);
     }
 
     @Override
