@@ -33,6 +33,8 @@ final class Watch {
     }
 
     final String iem, phone, model;
+    /** The number it last called on the app's urgent-call command. */
+    String called;
     /** The day: {minute of the day, kind, values...} in time order. */
     private final List<String[]> day;
     /** Everything up to this time has been reported. */
@@ -110,6 +112,7 @@ final class Watch {
     }
 
     void call(String number) {
+        called = number;
         System.out.println("[watch " + iem + "] calling the emergency number " + number);
     }
 

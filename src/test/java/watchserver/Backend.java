@@ -103,4 +103,16 @@ public final class Backend {
         }
         return reply;
     }
+
+    /** The number the watch last called on the app's urgent-call command, or null. */
+    public String watchCalled(String imei) {
+        synchronized (server.store) {
+            for (Store.Dev d : server.store.devs) {
+                if (d.watch.iem.equals(imei)) {
+                    return d.watch.called;
+                }
+            }
+            return null;
+        }
+    }
 }

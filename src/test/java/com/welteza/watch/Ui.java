@@ -7,17 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.welteza.watch.hl.activity.home.HomeActivity;
 import com.welteza.watch.hl.utils.SPUtils;
+import com.welteza.watch.hl.utils.Util;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import watchserver.Backend;
@@ -80,7 +96,9 @@ public final class Ui {
 
     /** Builds, starts and shows the activity for the intent, as the system would. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        LAUNCHED.add(c);
+        T a = c.setup().get();
         idle();
         return a;
     }
@@ -115,5 +133,80 @@ public final class Ui {
         SPUtils.put(c, "key_Userkey", session[1]);
         SPUtils.put(c, "key_username", username);
         return session;
+    }
+
+    /** Sets the app's language as its language switch does: the saved key, applied to the resources. */
+    public static void language(String lang) {
+        Context c = RuntimeEnvironment.getApplication();
+        SPUtils.put(c, "key_app_language", lang);
+        Util.applyLanguage(c);
+    }
+
+    /** Home, once its watch list has loaded, switched to the Safety tab through the home page's address line. */
+    public static HomeActivity safetyTab() {
+        HomeActivity home = launch(HomeActivity.class);
+        waitFor("the watch list", () -> !SPUtils.get(home, "key_current_device_id", "").equals("")
+                || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        click(home, R.id.tv_address);
+        return home;
+    }
+
+    /** Drags a finger across v by (dx, dy) px, starting at the centre of from (v or a view inside it). */
+    public static void drag(View v, View from, float dx, float dy) {
+        int[] a = new int[2], b = new int[2];
+        v.getLocationInWindow(a);
+        from.getLocationInWindow(b);
+        float x = b[0] - a[0] + from.getWidth() / 2f, y = b[1] - a[1] + from.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    /** Opens the calendar's page of the day and taps the day. */
+    public static void pickDay(View calendar, Calendar day) {
+        ((MaterialCalendarView) calendar).setCurrentDate(CalendarDay.from(day), false);
+        idle();
+        View d = find(calendar, v -> v instanceof CheckedTextView && v.isShown() && v.getGlobalVisibleRect(new Rect())
+                && ((TextView) v).getText().toString().equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH))));
+        assertNotNull("no day " + day.getTime(), d);
+        d.performClick();
+        idle();
+    }
+
+    /** The first view in the tree of v that matches, or null. */
+    public static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view in the tree of v that shows the text, or null. */
+    public static View withText(View v, String text) {
+        return find(v, t -> t instanceof TextView && ((TextView) t).getText().toString().equals(text));
+    }
+
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
+    /**
+     * Runs what is queued (ButterKnife re-enables clicks by a posted task), then destroys the screens
+     * the test launched, so their timers and polls end with the test.
+     */
+    public static void closeAll() {
+        idle();
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            LAUNCHED.get(i).destroy();
+        }
+        LAUNCHED.clear();
     }
 }
