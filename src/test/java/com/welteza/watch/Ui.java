@@ -7,23 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TabHost;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.GridView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import android.widget.GridView;
-
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.welteza.watch.hl.activity.home.HomeActivity;
 import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hl.utils.Util;
@@ -34,10 +38,10 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -192,6 +196,7 @@ public final class Ui {
      * battery every 10 s) and subscriptions do not reach into the next test; Backend.stop calls it.
      */
     public static void closeAll() {
+        idle();
         for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
             try {
                 LAUNCHED.get(i).destroy();
@@ -293,5 +298,66 @@ public final class Ui {
     /** Waits until the latest loading spinner is gone (the reply of its request is then handled). */
     public static void settled() {
         waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Sets the app's language as its language switch does: the saved key, applied to the resources. */
+    public static void language(String lang) {
+        Context c = RuntimeEnvironment.getApplication();
+        SPUtils.put(c, "key_app_language", lang);
+        Util.applyLanguage(c);
+    }
+
+    /** Home, once its watch list has loaded, switched to the Safety tab through the home page's address line. */
+    public static HomeActivity safetyTab() {
+        HomeActivity home = launch(HomeActivity.class);
+        waitFor("the watch list", () -> !SPUtils.get(home, "key_current_device_id", "").equals("")
+                || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        click(home, R.id.tv_address);
+        return home;
+    }
+
+    /** Drags a finger across v by (dx, dy) px, starting at the centre of from (v or a view inside it). */
+    public static void drag(View v, View from, float dx, float dy) {
+        int[] a = new int[2], b = new int[2];
+        v.getLocationInWindow(a);
+        from.getLocationInWindow(b);
+        float x = b[0] - a[0] + from.getWidth() / 2f, y = b[1] - a[1] + from.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    /** Opens the calendar's page of the day and taps the day. */
+    public static void pickDay(View calendar, Calendar day) {
+        ((MaterialCalendarView) calendar).setCurrentDate(CalendarDay.from(day), false);
+        idle();
+        View d = find(calendar, v -> v instanceof CheckedTextView && v.isShown() && v.getGlobalVisibleRect(new Rect())
+                && ((TextView) v).getText().toString().equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH))));
+        assertNotNull("no day " + day.getTime(), d);
+        d.performClick();
+        idle();
+    }
+
+    /** The first view in the tree of v that matches, or null. */
+    public static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view in the tree of v that shows the text, or null. */
+    public static View withText(View v, String text) {
+        return find(v, t -> t instanceof TextView && ((TextView) t).getText().toString().equals(text));
     }
 }
