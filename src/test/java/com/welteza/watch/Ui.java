@@ -198,6 +198,9 @@ public final class Ui {
      * battery every 10 s) and subscriptions do not reach into the next test; Backend.stop calls it.
      */
     public static void closeAll() {
+        if (LAUNCHED.isEmpty()) {
+            return;
+        }
         idle();
         for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
             try {

@@ -57,7 +57,6 @@ public class SafetyTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
         backend.stop();
         System.clearProperty("watch.location");
     }

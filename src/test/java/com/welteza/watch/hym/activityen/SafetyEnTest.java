@@ -58,7 +58,6 @@ public class SafetyEnTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
         backend.stop();
         System.clearProperty("watch.location");
     }
