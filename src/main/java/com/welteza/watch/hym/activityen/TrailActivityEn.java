@@ -247,10 +247,10 @@ public class TrailActivityEn extends TitleBarActivity
                     // finished segment.
                     array = new int[latLngs.size()];
                     mHandler.post(runnable);
-                    mThread = new Thread(moveRunnable);
-                    mThread.start();
                     isPlaying = true;
                     isStart = true;
+                    mThread = new Thread(moveRunnable);
+                    mThread.start();
                     playSDV.setBackgroundResource(R.drawable.security_btn_ongoing);
                     // The static watch marker is swapped for the moving marker for the length of
                     // the playback.
