@@ -259,7 +259,10 @@ public class SetEnclosureActivity extends TitleBarActivity implements PoiSearch.
             aMap.addMarker(getMarkerOptions(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude))));
             RegeocodeQuery rQuery = new RegeocodeQuery(new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude)), 200,
                     GeocodeSearch.AMAP);
-            geocodeSearch.getFromLocationAsyn(rQuery);
+            // Only a new fence takes the watch's address; an edited one keeps its own (getParm).
+            if (getIntent().getStringExtra("id") == null) {
+                geocodeSearch.getFromLocationAsyn(rQuery);
+            }
             myLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         }
 

@@ -2,25 +2,17 @@ package com.welteza.watch.hym.activityen;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -47,6 +39,7 @@ import com.welteza.watch.hl.utils.Util;
 import com.welteza.watch.hym.activity.EnclosureActivity;
 import com.welteza.watch.hym.adapter.GoogleMapInfoWindowAdapter;
 import com.welteza.watch.hym.dialog.CallDialog;
+import com.welteza.watch.hym.dialog.UrgentCallDialog;
 import com.welteza.watch.hym.model.ModelLocationNowResult;
 import com.welteza.watch.hym.okhttp.HttpRequest;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
@@ -316,43 +309,10 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                     isShow = false;
                 }
                 break;
-            case R.id.rl_urgent:
-                final Dialog takePhotoDialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen2);
-                takePhotoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_mine_setsex, null);
-                takePhotoDialog.setContentView(rootView);
-                takePhotoDialog.setCanceledOnTouchOutside(true);
-                final Window window = takePhotoDialog.getWindow();
-
-                final TextView tvContext = (TextView) window.findViewById(R.id.tvContext);
-                window.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        takePhotoDialog.dismiss();
-                    }
-                });
-
-                window.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        tvContext.setText(getResources().getString(R.string.pickerview_tocall) + "13000000000");
-                        Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:13000000000"));
-                        startActivity(dialIntent);
-                        takePhotoDialog.dismiss();
-                    }
-                });
-
-                window.setGravity(Gravity.BOTTOM);
-
-                WindowManager.LayoutParams lp = window.getAttributes();
-                WindowManager m = getActivity().getWindowManager();
-                DisplayMetrics outMetrics = new DisplayMetrics();
-                m.getDefaultDisplay().getMetrics(outMetrics);
-                // The dialog is 80% of the screen width, e.g. 1080 px gives 864 px.
-                lp.width = (int) (outMetrics.widthPixels * .8);
-                lp.gravity = Gravity.CENTER;
-                window.setAttributes(lp);
-                takePhotoDialog.show();
+            case R.id.rl_urgent://紧急呼叫
+                Intent intent1 = new Intent(getActivity(), UrgentCallDialog.class);
+                intent1.putExtra("deviceID", deviceID);
+                startActivity(intent1);
                 break;
             default:
                 break;

@@ -260,7 +260,10 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
                     new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)), 14));
             aMap.addMarker(getMarkerOptions(new LatLng((Double.parseDouble(lat)), (Double.parseDouble(lng))),
                     R.drawable.icon_watch));
-            HttpRequest.getInstance().getGoogleAddress(lat, lng, mHandler);
+            // Only a new fence takes the watch's address; an edited one keeps its own (getParm).
+            if (getIntent().getStringExtra("id") == null) {
+                HttpRequest.getInstance().getGoogleAddress(lat, lng, mHandler);
+            }
             myLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
         }
         // Runs only here because edit mode draws on aMap. Its values replace the stored location

@@ -235,8 +235,10 @@ public class SafetyTest {
         Ui.type(edit, R.id.et_meter, "800");
         Ui.click(edit, R.id.he_ri2);
         Ui.waitFor("the edited geofence", edit::isFinishing);
-        assertEquals("800", backend.post("smartrail/records", sid, "device_id", deviceId, "start", "0", "limit", "10")
-                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("radius"));
+        fence = backend.post("smartrail/records", sid, "device_id", deviceId, "start", "0", "limit", "10")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("广东省深圳市南山区深南大道9037号|22.5364|800", fence.getString("address") + "|"
+                + fence.getString("latitude") + "|" + fence.getString("radius"));
 
         Ui.drag(rows, rows.getChildAt(0), -300, 0);
         Ui.withText(rows, list.getString(R.string.txt_delete)).performClick();

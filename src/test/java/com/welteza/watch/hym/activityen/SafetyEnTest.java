@@ -1,13 +1,11 @@
 package com.welteza.watch.hym.activityen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -26,6 +24,7 @@ import com.welteza.watch.hl.activity.home.HomeActivity;
 import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hym.activity.EnclosureActivity;
 import com.welteza.watch.hym.dialog.CallDialog;
+import com.welteza.watch.hym.dialog.UrgentCallDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import watchserver.Backend;
@@ -136,18 +134,17 @@ public class SafetyEnTest {
         assertEquals("tel:13800000011", dial.getDataString());
     }
 
-    /** The English screen's urgent call dials a fixed number from the phone (the watch is not asked). */
     @Test
-    public void anUrgentCallDialsFromThePhone() throws Exception {
+    public void anUrgentCallMakesTheWatchCallTheEmergencyNumber() throws Exception {
         HomeActivity home = safety();
+        backend.post("device/editHomePhone", sid, "deviceid", deviceId, "emergency_phone", "13900000009");
         Ui.click(home, R.id.sdv_menu);
         Ui.click(home, R.id.rl_urgent);
-        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btnConfirm) != null).findFirst().get();
-        dialog.findViewById(R.id.btnConfirm).performClick();
-        Intent call = Ui.nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel", call.getData().getScheme());
-        assertFalse(dialog.isShowing());
+        UrgentCallDialog dialog = Ui.follow(UrgentCallDialog.class);
+        Ui.waitFor("the number", () -> Ui.text(dialog, R.id.tv_phone_num).equals("Call: 13900000009"));
+        Ui.click(dialog, R.id.tv_call);
+        assertTrue(dialog.isFinishing());
+        Ui.waitFor("the watch's call", () -> "13900000009".equals(backend.watchCalled(Backend.IMEI1)));
     }
 
     @Test
@@ -225,11 +222,15 @@ public class SafetyEnTest {
         SetEnclosureActivityEn edit = Ui.follow(SetEnclosureActivityEn.class);
         map(edit);
         Ui.waitFor("the geofence's form", () -> Ui.text(edit, R.id.tv_enclosure_name).equals("Tower"));
+        long later = System.currentTimeMillis() + 1000;
+        Ui.waitFor("a lookup of the watch's address, if any", () -> System.currentTimeMillis() > later);
         Ui.type(edit, R.id.et_meter, "800");
         Ui.click(edit, R.id.he_ri2);
         Ui.waitFor("the edited geofence", edit::isFinishing);
-        assertEquals("800", backend.post("smartrail/records", sid, "device_id", deviceId, "start", "0", "limit", "10")
-                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("radius"));
+        fence = backend.post("smartrail/records", sid, "device_id", deviceId, "start", "0", "limit", "10")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("Tower of London, Tower Hill, London EC3N 4AB, UK|51.5081|800", fence.getString("address") + "|"
+                + fence.getString("latitude") + "|" + fence.getString("radius"));
 
         Ui.drag(rows, rows.getChildAt(0), -300, 0);
         Ui.withText(rows, "Delete").performClick();
