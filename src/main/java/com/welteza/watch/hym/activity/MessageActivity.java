@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 消息中心
  */
-public class MessageActivity extends BaseActivity implements GeocodeSearch.OnGeocodeSearchListener {
+public class MessageActivity extends BaseActivity {
     @Bind(R.id.tv_title)
     TextView titleTV;
     @Bind(R.id.rl_sos_msg)
@@ -91,11 +91,11 @@ public class MessageActivity extends BaseActivity implements GeocodeSearch.OnGeo
     TextView confirm;
     public static TextView tvRecord;
     /**
-     * The what codes 546, 547 and 291 must stay distinct from 0, 2, 3, 5, 103, 201 and 1092
+     * The what codes 546, 547 and 291 must stay distinct from 0, 2, 3, 5, 103 and 201
      * handled in MyHandler.
      */
     private final int WHAT_HANDLER_CLICK = 546;
-    private ModelMessageItem item, latLngItem;
+    private ModelMessageItem item;
     private LinkedList<ModelMessageItem> mList;
     private MessageAdapter mAdapter;
     /**
@@ -447,33 +447,52 @@ public class MessageActivity extends BaseActivity implements GeocodeSearch.OnGeo
                 case 103:
                     // The content is expected as "latitude,longitude", with latitude first.
                     // Content without a comma is ignored.
-                    latLngItem = (ModelMessageItem) msg.obj;
+                    final ModelMessageItem latLngItem = (ModelMessageItem) msg.obj;
                     String s[] = latLngItem.getContent().split(",");
                     if (s.length > 1) {
                         String latitude = s[0], longitude = s[1];
-                        // Chinese locales use AMap reverse geocoding, whose answer comes back in
-                        // onRegeocodeSearched. Other locales use the Google lookup, which answers
-                        // with what 1092.
+                        // Chinese locales use AMap reverse geocoding, other locales the Google
+                        // lookup, which answers with what 1092. Each answer fills this row.
                         if (Util.getLanguage(MessageActivity.this).contains("zh")) {
                             geocodeSearch = new GeocodeSearch(MessageActivity.this);
-                            geocodeSearch.setOnGeocodeSearchListener(MessageActivity.this);
+                            geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+                                @Override
+                                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                                    RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+                                    String formatAddress = regeocodeAddress.getFormatAddress();
+                                    String address = formatAddress.substring(9);
+                                    Log.d("反编译地址1", formatAddress);
+                                    latLngItem.setContent(getString(R.string.location) + formatAddress);
+                                    latLngItem.setStatus("downloaded");
+                                    mAdapter.notifyDataSetChanged();
+                                }
+
+                                @Override
+                                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+
+                                }
+                            });
                             LatLonPoint latLonPoint = new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
                             RegeocodeQuery rQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
                             geocodeSearch.getFromLocationAsyn(rQuery);
                         } else {
                             LogUtil.d("坐标值反编译", "11111111" + latLngItem.getContent());
-                            HttpRequest.getInstance().getGoogleAddress(latitude, longitude, mHandler);
+                            HttpRequest.getInstance().getGoogleAddress(latitude, longitude, new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    switch (msg.what) {
+                                        case 1092:
+                                            String address = (String) msg.obj;
+                                            LogUtil.d("谷歌地图反编译", "-" + address);
+                                            latLngItem.setContent(getString(R.string.location) + address);
+                                            latLngItem.setStatus("downloaded");
+                                            mAdapter.notifyDataSetChanged();
+                                            break;
+                                    }
+                                }
+                            });
                         }
                     }
-                    break;
-                case 1092:
-                    // Writes into latLngItem, the item from the latest 103 message. If several
-                    // lookups overlap, they all land on that one item.
-                    String address = (String) msg.obj;
-                    LogUtil.d("谷歌地图反编译", "-" + address);
-                    latLngItem.setContent(getString(R.string.location) + address);
-                    latLngItem.setStatus("downloaded");
-                    mAdapter.notifyDataSetChanged();
                     break;
                 case INVISIABLE:
                     sosRL.setVisibility(View.GONE);
@@ -537,25 +556,6 @@ public class MessageActivity extends BaseActivity implements GeocodeSearch.OnGeo
     protected void onPause() {
         super.onPause();
         MediaManager.pause();
-    }
-
-    /**
-     * The AMap result fills latLngItem the same way case 1092 does.
-     */
-    @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-        String formatAddress = regeocodeAddress.getFormatAddress();
-        String address = formatAddress.substring(9);
-        Log.d("反编译地址1", formatAddress);
-        latLngItem.setContent(getString(R.string.location) + formatAddress);
-        latLngItem.setStatus("downloaded");
-        mAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

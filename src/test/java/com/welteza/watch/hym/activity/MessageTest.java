@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.welteza.watch.R;
 import com.welteza.watch.Ui;
 import com.welteza.watch.hl.utils.SPUtils;
@@ -24,12 +25,15 @@ import com.welteza.watch.hym.weight.AudioRecorderButton;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import watchserver.Backend;
 
 /** One watch's feed: its alerts, voice from the watch, voice to the watch. */
@@ -49,10 +57,11 @@ import watchserver.Backend;
 @Config(qualifiers = "h2000dp")
 public class MessageTest {
 
-    private static final String PARK = "Location: 广东省深圳市南山区滨海大道深圳湾段";
+    private static final String WINDOW = "广东省深圳市南山区深南大道9037号", PARK = "广东省深圳市南山区滨海大道深圳湾段";
     private Backend backend;
     private String sid;
     private JSONObject watch;
+    private HttpServer late;
 
     @Before
     public void setUp() throws Exception {
@@ -64,23 +73,70 @@ public class MessageTest {
     @After
     public void tearDown() {
         backend.stop();
+        if (late != null) {
+            late.stop(0);
+        }
     }
 
     @Test
-    public void theFeedShowsTheWatchsAlertsWithTheirAddress() throws Exception {
+    public void theFeedShowsEachAlertWithTheAddressOfItsOwnPosition() throws Exception {
         backend.post("smartrail/add", sid, "device_id", watch.getString("device_id"), "name", "Window", "address", "",
                 "latitude", "22.5364", "longitude", "113.9737", "radius", "300");
         backend.watchReports(Backend.IMEI1, "pos", "22.5364", "113.9737");
         backend.watchReports(Backend.IMEI1, "hr", "130");
+        backend.watchReports(Backend.IMEI1, "sos");
         backend.watchReports(Backend.IMEI1, "pos", "22.5126", "113.9445");
         backend.watchReports(Backend.IMEI1, "fall");
-        backend.watchReports(Backend.IMEI1, "sos");
+        answerLate("22.5364");
         MessageActivity feed = open();
         ListView list = (ListView) feed.findViewById(R.id.listview);
-        String alert = "\n" + PARK + "\nResult: No SOS numbers set\n";
-        Ui.waitFor("the alerts with their address", () -> rows(list).endsWith("Heart rate out of range: 130 (60~100)\n"
-                + "Left the geofence \"Window\"\nUser Grandpa may have fallen!" + alert + "User Grandpa needs help (SOS)" + alert));
+        Ui.waitFor("the alerts with their own address", () -> ownPlaces(list, "Location: "));
+        String result = "\nResult: No SOS numbers set\n";
+        assertTrue(rows(list).endsWith("Heart rate out of range: 130 (60~100)\nUser Grandpa needs help (SOS)\nLocation: " + WINDOW + result
+                + "Left the geofence \"Window\"\nUser Grandpa may have fallen!\nLocation: " + PARK + result));
         assertEquals("Grandpa", Ui.text(feed, R.id.tv_title));
+        View bubble = last(list);
+        assertTrue("the bubble's lines stand one under the other", bubble.findViewById(R.id.tv_place).getTop() >= bubble.findViewById(R.id.tv_user).getBottom()
+                && bubble.findViewById(R.id.tv_processing_results).getTop() >= bubble.findViewById(R.id.tv_place).getBottom());
+
+        Ui.language("zh");
+        ListView zh = (ListView) open().findViewById(R.id.listview);
+        Ui.waitFor("the same in Chinese", () -> ownPlaces(zh, "位置："));
+    }
+
+    /** Whether the alerts show, oldest first, the park (the day file's alerts), then the window, then the park again. */
+    private static boolean ownPlaces(ListView list, String label) {
+        return rows(list).replaceAll("(?m)^(?!" + label + ").*\n", "").matches("(" + label + PARK + "\n)*" + label + WINDOW + "\n" + label + PARK + "\n");
+    }
+
+    /**
+     * Points the app at a forwarder to the server that answers the Google address lookups of the
+     * given position a second late, so that the lookups' replies come back in another order than asked.
+     */
+    private void answerLate(String position) throws IOException {
+        late = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        late.setExecutor(Executors.newCachedThreadPool());
+        late.createContext("/", ex -> {
+            Request.Builder req = new Request.Builder().url(backend.url() + ex.getRequestURI());
+            if (ex.getRequestMethod().equals("POST")) {
+                req.post(RequestBody.create(MediaType.parse(ex.getRequestHeaders().getFirst("Content-Type")), ex.getRequestBody().readAllBytes()));
+            }
+            if (ex.getRequestURI().toString().contains(position)) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            try (okhttp3.Response r = new OkHttpClient().newCall(req.build()).execute()) {
+                byte[] body = r.body().bytes();
+                ex.sendResponseHeaders(r.code(), body.length);
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        late.start();
+        System.setProperty("watch.server", "http://127.0.0.1:" + late.getAddress().getPort());
     }
 
     @Test
