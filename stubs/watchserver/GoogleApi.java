@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (watchserver, not part of the app): the three Google web-service
  * calls the app makes (place autocomplete, place details, reverse geocode), answered in Google's
- * JSON shape from the place list stubs/places.txt
+ * JSON shape from the place list that the system property "watch.places" names, else stubs/places.txt
  * (name|latitude|longitude|province|city|district|street|formatted address).
  */
 package watchserver;
@@ -18,7 +18,7 @@ final class GoogleApi {
 
     private static List<String[]> places() throws IOException {
         List<String[]> out = new ArrayList<>();
-        File f = new File("stubs/places.txt");
+        File f = new File(System.getProperty("watch.places", "stubs/places.txt"));
         if (f.exists()) {
             for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
                 String[] p = line.trim().split("\\|");

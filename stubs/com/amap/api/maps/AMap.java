@@ -33,7 +33,6 @@ public class AMap {
     private OnInfoWindowClickListener infoWindowClick;
     private InfoWindowAdapter adapter;
     private LocationSource source;
-    private MyLocationStyle style;
     private boolean myLocationEnabled;
     private Location myLocation;
     private Marker infoMarker;
@@ -103,9 +102,8 @@ public class AMap {
 
     public void setLocationSource(LocationSource s) { source = s; }
 
-    public void setMyLocationStyle(MyLocationStyle s) { style = s; }
-
-    public MyLocationStyle getMyLocationStyle() { return style; }
+    /** No effect: the stand-in draws no location dot. */
+    public void setMyLocationStyle(MyLocationStyle s) { }
 
     /** Enabling activates the LocationSource, whose fixes become the location dot; disabling deactivates it. */
     public void setMyLocationEnabled(boolean enabled) {

@@ -2,13 +2,12 @@ package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
-/** Stand-in for the AMap 3D SDK's Marker: a point kept by its AMap, with title, snippet and info window. */
+/** Stand-in for the AMap 3D SDK's Marker: a point kept by its AMap, with title, snippet and info window (visibility has no effect in the stand-in). */
 public class Marker extends BasePointOverlay {
     private final AMap map;
     private LatLng position;
     private String title, snippet;
     private final BitmapDescriptor icon;
-    private boolean visible;
 
     /** Stand-in only: made by AMap.addMarker. */
     public Marker(AMap map, MarkerOptions o) {
@@ -17,7 +16,6 @@ public class Marker extends BasePointOverlay {
         title = o.title;
         snippet = o.snippet;
         icon = o.icon;
-        visible = o.visible;
     }
 
     @Override
@@ -37,10 +35,8 @@ public class Marker extends BasePointOverlay {
     /** Stand-in only. */
     public BitmapDescriptor getIcon() { return icon; }
 
-    public boolean isVisible() { return visible; }
-
     @Override
-    public void setVisible(boolean visible) { this.visible = visible; }
+    public void setVisible(boolean visible) { }
 
     public void showInfoWindow() { map.showInfoWindow(this); }
 

@@ -1,11 +1,10 @@
 package com.amap.api.maps.model;
 
-/** Stand-in for the AMap 3D SDK's MarkerOptions (anchor and period have no effect in the stand-in). */
+/** Stand-in for the AMap 3D SDK's MarkerOptions (anchor, period and visibility have no effect in the stand-in). */
 public class MarkerOptions {
     LatLng position;
     String title, snippet;
     BitmapDescriptor icon;
-    boolean visible = true;
 
     public MarkerOptions position(LatLng position) { this.position = position; return this; }
 
@@ -15,7 +14,7 @@ public class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
 
-    public MarkerOptions visible(boolean visible) { this.visible = visible; return this; }
+    public MarkerOptions visible(boolean visible) { return this; }
 
     public MarkerOptions anchor(float u, float v) { return this; }
 

@@ -107,8 +107,6 @@ public final class GoogleMap {
         if (enabled) handler.post(this::locate);
     }
 
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
-
     public Location getMyLocation() { return myLocation; }
 
     private void locate() {

@@ -1,10 +1,6 @@
 package com.google.android.gms.maps;
 
-/** Stand-in for Google Maps' UiSettings: the switch is kept, no button is drawn. */
+/** Stand-in for Google Maps' UiSettings: no button is drawn, so the switch has no effect. */
 public final class UiSettings {
-    private boolean myLocationButton = true;
-
-    public void setMyLocationButtonEnabled(boolean enabled) { myLocationButton = enabled; }
-
-    public boolean isMyLocationButtonEnabled() { return myLocationButton; }
+    public void setMyLocationButtonEnabled(boolean enabled) { }
 }

@@ -1,11 +1,9 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for Google Maps' Circle: centre, radius in metres and colours. */
+/** Stand-in for Google Maps' Circle: centre and radius in metres (colours and width have no effect in the stand-in). */
 public final class Circle {
     private final LatLng center;
     private final double radius;
-    private float strokeWidth = 10;
-    private int strokeColor = 0xFF000000, fillColor;
 
     /** Stand-in only: made by GoogleMap.addCircle. */
     public Circle(CircleOptions o) {
@@ -17,15 +15,9 @@ public final class Circle {
 
     public double getRadius() { return radius; }
 
-    public float getStrokeWidth() { return strokeWidth; }
+    public void setStrokeWidth(float width) { }
 
-    public void setStrokeWidth(float width) { strokeWidth = width; }
+    public void setStrokeColor(int color) { }
 
-    public int getStrokeColor() { return strokeColor; }
-
-    public void setStrokeColor(int color) { strokeColor = color; }
-
-    public int getFillColor() { return fillColor; }
-
-    public void setFillColor(int color) { fillColor = color; }
+    public void setFillColor(int color) { }
 }

@@ -2,13 +2,12 @@ package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
 
-/** Stand-in for Google Maps' Marker: a point kept by its GoogleMap, with title, snippet, rotation and info window. */
+/** Stand-in for Google Maps' Marker: a point kept by its GoogleMap, with title, snippet and info window (rotation has no effect in the stand-in). */
 public final class Marker {
     private final GoogleMap map;
     private LatLng position;
     private String title, snippet;
     private final BitmapDescriptor icon;
-    private float rotation;
 
     /** Stand-in only: made by GoogleMap.addMarker. */
     public Marker(GoogleMap map, MarkerOptions o) {
@@ -17,7 +16,6 @@ public final class Marker {
         title = o.title;
         snippet = o.snippet;
         icon = o.icon;
-        rotation = o.rotation;
     }
 
     public LatLng getPosition() { return position; }
@@ -32,9 +30,7 @@ public final class Marker {
 
     public void setSnippet(String snippet) { this.snippet = snippet; }
 
-    public float getRotation() { return rotation; }
-
-    public void setRotation(float rotation) { this.rotation = rotation; }
+    public void setRotation(float rotation) { }
 
     /** Stand-in only. */
     public BitmapDescriptor getIcon() { return icon; }

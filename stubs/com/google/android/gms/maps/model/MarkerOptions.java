@@ -1,11 +1,10 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for Google Maps' MarkerOptions (anchor has no effect in the stand-in). */
+/** Stand-in for Google Maps' MarkerOptions (anchor and rotation have no effect in the stand-in). */
 public final class MarkerOptions {
     LatLng position;
     String title, snippet;
     BitmapDescriptor icon;
-    float rotation;
 
     public MarkerOptions position(LatLng position) { this.position = position; return this; }
 
@@ -15,7 +14,7 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
 
-    public MarkerOptions rotation(float rotation) { this.rotation = rotation; return this; }
+    public MarkerOptions rotation(float rotation) { return this; }
 
     public MarkerOptions anchor(float u, float v) { return this; }
 }

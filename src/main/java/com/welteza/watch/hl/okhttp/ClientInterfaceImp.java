@@ -112,7 +112,12 @@ public class ClientInterfaceImp implements ClientInterface {
                     // message is never delivered. The toast is shown on the main thread.
                     if (baseResponse.getCode().equals("-200")) { //踢出
                         Util.goTopActivity(context, MainActivity.class);
-                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.txt_out_des, Toast.LENGTH_SHORT).show());
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, R.string.txt_out_des, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return;
                     }
                 } catch (Exception e) {

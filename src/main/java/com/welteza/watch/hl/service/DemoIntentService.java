@@ -3,8 +3,6 @@ package com.welteza.watch.hl.service;
 import android.content.Context;
 
 import com.igexin.sdk.GTIntentService;
-import com.igexin.sdk.message.GTCmdMessage;
-import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.welteza.watch.hl.constant.ConstantOther;
 import com.welteza.watch.hl.eventbus.EventConstants;
@@ -19,10 +17,6 @@ import com.welteza.watch.hl.utils.SPUtils;
 public class DemoIntentService extends GTIntentService {
 
     @Override
-    public void onReceiveServicePid(Context context, int pid) {
-    }
-
-    @Override
     public void onReceiveClientId(Context context, String clientid) {
         SPUtils.put(context, ConstantOther.KEY_GETUI_ID, clientid);
     }
@@ -33,21 +27,5 @@ public class DemoIntentService extends GTIntentService {
         if (payload != null) {
             EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_NOTICE, new String(payload)));
         }
-    }
-
-    @Override
-    public void onReceiveOnlineState(Context context, boolean online) {
-    }
-
-    @Override
-    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-    }
-
-    @Override
-    public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-    }
-
-    @Override
-    public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
     }
 }

@@ -352,7 +352,7 @@ public class TrailActivityEn extends TitleBarActivity
                     }
                     array[j] = 0;
                     // Marker updates must run on the UI thread, because this code runs on mThread.
-                    // The segment index is copied: j moves on before the UI thread runs this.
+                    // k is this segment's index, for the UI thread.
                     final int k = j;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -526,8 +526,7 @@ public class TrailActivityEn extends TitleBarActivity
         googleMapInfoWindowAdapter = new GoogleMapInfoWindowAdapter(this, "", "");
         mGoogleMap.setInfoWindowAdapter(googleMapInfoWindowAdapter);
         String data = DateUtil.getDate();
-        // On first load, today's trail is requested without waiting for a calendar pick, once the
-        // map its reply draws on is ready.
+        // On first load, today's trail is requested without waiting for a calendar pick.
         HttpParameterUtil.getInstance().requestTrail(deviceID, data, TrailActivityEn.this, mHandler);
     }
 

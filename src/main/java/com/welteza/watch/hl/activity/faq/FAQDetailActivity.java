@@ -8,13 +8,12 @@ import android.support.annotation.Nullable;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.android.huangl.myokhttp.BaseRequest;
 import com.android.huangl.myokhttp.ClientInterface;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
-import com.welteza.watch.hl.okhttp.request.UrlRequest;
-import com.welteza.watch.hl.okhttp.response.CommonResponse;
+import com.welteza.watch.hl.okhttp.request.FaqdetailRequest;
+import com.welteza.watch.hl.okhttp.response.FaqdetailResponse;
 import com.welteza.watch.hl.ui.dialog.LoadingDialog;
 import com.welteza.watch.hl.utils.Util;
 
@@ -47,39 +46,6 @@ public class FAQDetailActivity extends TitleBarActivity {
     }
 
     /**
-     * 常见问题详情请求 appuser/faqdetail，参数 id
-     */
-    public static class FaqdetailRequest extends BaseRequest {
-        private static final long serialVersionUID = 1L;
-        private String id;
-
-        public FaqdetailRequest(String id) {
-            this.id = id;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        @Override
-        public String fetchUrl() {
-            return UrlRequest.url_faqdetail;
-        }
-    }
-
-    /**
-     * data: {title, content}；content may be HTML
-     */
-    public static class FaqdetailResponse extends CommonResponse {
-        private static final long serialVersionUID = 1L;
-        public Data data;
-
-        public static class Data {
-            public String title, content;
-        }
-    }
-
-    /**
      * 描述：处理网络请求的反馈
      */
     private class MyHandler extends Handler {
@@ -94,9 +60,9 @@ public class FAQDetailActivity extends TitleBarActivity {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 FaqdetailResponse response = (FaqdetailResponse) msg.obj;
-                if (response.getResult().equals("1") && response.data != null) {
-                    tvTitle.setText(response.data.title);
-                    tvContent.setText(Html.fromHtml(String.valueOf(response.data.content)));
+                if (response.getResult().equals("1") && response.getData() != null) {
+                    tvTitle.setText(response.getData().getTitle());
+                    tvContent.setText(Html.fromHtml(String.valueOf(response.getData().getContent())));
                 } else {
                     Util.showToast(mWeakReference.get(), response.getMessage());
                 }

@@ -9,13 +9,12 @@ import android.support.annotation.Nullable;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.android.huangl.myokhttp.BaseRequest;
 import com.android.huangl.myokhttp.ClientInterface;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
-import com.welteza.watch.hl.okhttp.request.UrlRequest;
-import com.welteza.watch.hl.okhttp.response.CommonResponse;
+import com.welteza.watch.hl.okhttp.request.InfoRequest;
+import com.welteza.watch.hl.okhttp.response.InfoResponse;
 import com.welteza.watch.hl.ui.dialog.LoadingDialog;
 import com.welteza.watch.hl.utils.TimeUtils;
 import com.welteza.watch.hl.utils.Util;
@@ -64,39 +63,6 @@ public class DetailsActivity extends TitleBarActivity {
     }
 
     /**
-     * 通知详情请求 message/info，参数 id
-     */
-    public static class InfoRequest extends BaseRequest {
-        private static final long serialVersionUID = 1L;
-        private String id;
-
-        public InfoRequest(String id) {
-            this.id = id;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        @Override
-        public String fetchUrl() {
-            return UrlRequest.url_info;
-        }
-    }
-
-    /**
-     * data: {title, content, releasetime}；title and content are HTML, releasetime epoch seconds
-     */
-    public static class InfoResponse extends CommonResponse {
-        private static final long serialVersionUID = 1L;
-        public Data data;
-
-        public static class Data {
-            public String title, content, releasetime;
-        }
-    }
-
-    /**
      * 描述：处理网络请求的反馈
      */
     private class MyHandler extends Handler {
@@ -111,10 +77,10 @@ public class DetailsActivity extends TitleBarActivity {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 InfoResponse response = (InfoResponse) msg.obj;
-                if (response.getResult().equals("1") && response.data != null) {
-                    tvTitle.setText(Html.fromHtml(String.valueOf(response.data.title)));
-                    tvTime.setText(TimeUtils.getStrTime(response.data.releasetime, "yyyy-MM-dd HH:mm"));
-                    tvContent.setText(Html.fromHtml(String.valueOf(response.data.content)));
+                if (response.getResult().equals("1") && response.getData() != null) {
+                    tvTitle.setText(Html.fromHtml(String.valueOf(response.getData().getTitle())));
+                    tvTime.setText(TimeUtils.getStrTime(response.getData().getReleasetime(), "yyyy-MM-dd HH:mm"));
+                    tvContent.setText(Html.fromHtml(String.valueOf(response.getData().getContent())));
                 } else {
                     Util.showToast(mWeakReference.get(), response.getMessage());
                 }

@@ -18,8 +18,4 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity).load(Uri.fromFile(new File(path))).centerCrop().into(imageView);
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }

@@ -107,16 +107,19 @@ public class ResponseParserUtil {
      * 设备消息, data: {total, list:[...]}, 从旧到新
      */
     public void parserMessage(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> {
-            JSONObject data = json.getJSONObject("data");
-            JSONArray array = data.getJSONArray("list");
-            LinkedList<ModelMessageItem> list = new LinkedList<>();
-            for (int i = 0; i < array.size(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new ModelMessageItem(s(o, "sender_type"), s(o, "id"), s(o, "avatar"), s(o, "type"), s(o, "content"),
-                        s(o, "time"), s(o, "createtime"), "notDownload", s(o, "dispose_content")));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                JSONObject data = json.getJSONObject("data");
+                JSONArray array = data.getJSONArray("list");
+                LinkedList<ModelMessageItem> list = new LinkedList<>();
+                for (int i = 0; i < array.size(); i++) {
+                    JSONObject o = array.getJSONObject(i);
+                    list.add(new ModelMessageItem(s(o, "sender_type"), s(o, "id"), s(o, "avatar"), s(o, "type"), s(o, "content"),
+                            s(o, "time"), s(o, "createtime"), "notDownload", s(o, "dispose_content")));
+                }
+                return new ModelMessage(String.valueOf(data.getIntValue("total")), list);
             }
-            return new ModelMessage(String.valueOf(data.getIntValue("total")), list);
         });
     }
 
@@ -124,15 +127,18 @@ public class ResponseParserUtil {
      * 智能围栏列表, data: {total, list:[...]}
      */
     public void parserRecords(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> {
-            JSONObject data = json.getJSONObject("data");
-            JSONArray array = data.getJSONArray("list");
-            LinkedList<ModelRecordsItem> list = new LinkedList<>();
-            for (int i = 0; i < array.size(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new ModelRecordsItem(s(o, "id"), s(o, "name"), s(o, "address"), s(o, "longitude"), s(o, "latitude"), s(o, "radius")));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                JSONObject data = json.getJSONObject("data");
+                JSONArray array = data.getJSONArray("list");
+                LinkedList<ModelRecordsItem> list = new LinkedList<>();
+                for (int i = 0; i < array.size(); i++) {
+                    JSONObject o = array.getJSONObject(i);
+                    list.add(new ModelRecordsItem(s(o, "id"), s(o, "name"), s(o, "address"), s(o, "longitude"), s(o, "latitude"), s(o, "radius")));
+                }
+                return new ModelRecords(String.valueOf(data.getIntValue("total")), list);
             }
-            return new ModelRecords(String.valueOf(data.getIntValue("total")), list);
         });
     }
 
@@ -140,15 +146,18 @@ public class ResponseParserUtil {
      * 轨迹, data: {date, mileage, list:[{lat, lng, time}]}
      */
     public void parserTrail(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> {
-            JSONObject data = json.getJSONObject("data");
-            JSONArray array = data.getJSONArray("list");
-            List<TrailModel.Point> list = new ArrayList<>();
-            for (int i = 0; i < array.size(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new TrailModel.Point(s(o, "lat"), s(o, "lng"), s(o, "time")));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                JSONObject data = json.getJSONObject("data");
+                JSONArray array = data.getJSONArray("list");
+                List<TrailModel.Point> list = new ArrayList<>();
+                for (int i = 0; i < array.size(); i++) {
+                    JSONObject o = array.getJSONObject(i);
+                    list.add(new TrailModel.Point(s(o, "lat"), s(o, "lng"), s(o, "time")));
+                }
+                return new TrailModel(s(data, "date"), s(data, "mileage"), list);
             }
-            return new TrailModel(s(data, "date"), s(data, "mileage"), list);
         });
     }
 
@@ -156,9 +165,12 @@ public class ResponseParserUtil {
      * 版本检测, data: {result, url}
      */
     public void parserVersionCheck(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> {
-            JSONObject data = json.getJSONObject("data");
-            return new ModelVersionCheck(s(data, "result"), s(data, "url"));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                JSONObject data = json.getJSONObject("data");
+                return new ModelVersionCheck(s(data, "result"), s(data, "url"));
+            }
         });
     }
 
@@ -166,15 +178,18 @@ public class ResponseParserUtil {
      * 有消息的设备列表, data: [...]
      */
     public void parserMessageDevice(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> {
-            JSONArray array = json.getJSONArray("data");
-            LinkedList<ModelMessageDevice> list = new LinkedList<>();
-            for (int i = 0; i < array.size(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new ModelMessageDevice(s(o, "deviceid"), s(o, "deviceuserid"), s(o, "name"), s(o, "avatar"),
-                        s(o, "lastmessage_id"), s(o, "lastmessage_time"), s(o, "lastmessage_content")));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                JSONArray array = json.getJSONArray("data");
+                LinkedList<ModelMessageDevice> list = new LinkedList<>();
+                for (int i = 0; i < array.size(); i++) {
+                    JSONObject o = array.getJSONObject(i);
+                    list.add(new ModelMessageDevice(s(o, "deviceid"), s(o, "deviceuserid"), s(o, "name"), s(o, "avatar"),
+                            s(o, "lastmessage_id"), s(o, "lastmessage_time"), s(o, "lastmessage_content")));
+                }
+                return list;
             }
-            return list;
         });
     }
 
@@ -182,21 +197,29 @@ public class ResponseParserUtil {
      * 只有结果的请求 (绑定/解绑附属账号)
      */
     public void parserCommon(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> s(json, "message"));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                return s(json, "message");
+            }
+        });
     }
 
     /**
      * 附属账号列表, data: [{deviceid, name}]
      */
     public void parserOtherUser(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> {
-            JSONArray array = json.getJSONArray("data");
-            LinkedList<ModelOtherUser> list = new LinkedList<>();
-            for (int i = 0; i < array.size(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new ModelOtherUser(s(o, "deviceid"), s(o, "name")));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                JSONArray array = json.getJSONArray("data");
+                LinkedList<ModelOtherUser> list = new LinkedList<>();
+                for (int i = 0; i < array.size(); i++) {
+                    JSONObject o = array.getJSONObject(i);
+                    list.add(new ModelOtherUser(s(o, "deviceid"), s(o, "name")));
+                }
+                return list;
             }
-            return list;
         });
     }
 
@@ -204,20 +227,35 @@ public class ResponseParserUtil {
      * 最新通知, data: {id}
      */
     public void parserNewMessage(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> new ModelNewMessage(s(json.getJSONObject("data"), "id")));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                return new ModelNewMessage(s(json.getJSONObject("data"), "id"));
+            }
+        });
     }
 
     /**
      * 一键定位指令已下发, data: {commandid}; obj 为指令编号
      */
     public void parserLocationNow(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> s(json.getJSONObject("data"), "commandid"));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                return s(json.getJSONObject("data"), "commandid");
+            }
+        });
     }
 
     /**
      * 一键定位结果, data: {result}
      */
     public void parserLocationNowResult(String response, Handler mHandler, int success, int fail) {
-        parse(response, mHandler, success, fail, json -> new ModelLocationNowResult(s(json.getJSONObject("data"), "result")));
+        parse(response, mHandler, success, fail, new Parser() {
+            @Override
+            public Object parse(JSONObject json) {
+                return new ModelLocationNowResult(s(json.getJSONObject("data"), "result"));
+            }
+        });
     }
 }
