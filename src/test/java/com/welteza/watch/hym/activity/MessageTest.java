@@ -114,6 +114,7 @@ public class MessageTest {
      * given position a second late, so that the lookups' replies come back in another order than asked.
      */
     private void answerLate(String position) throws IOException {
+        OkHttpClient client = new OkHttpClient();
         late = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         late.setExecutor(Executors.newCachedThreadPool());
         late.createContext("/", ex -> {
@@ -128,7 +129,7 @@ public class MessageTest {
                     throw new IOException(e);
                 }
             }
-            try (okhttp3.Response r = new OkHttpClient().newCall(req.build()).execute()) {
+            try (okhttp3.Response r = client.newCall(req.build()).execute()) {
                 byte[] body = r.body().bytes();
                 ex.sendResponseHeaders(r.code(), body.length);
                 ex.getResponseBody().write(body);
