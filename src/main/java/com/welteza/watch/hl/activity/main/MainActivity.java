@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity {
 
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             imagePipeline.clearCaches();
-            Uri UriNetwork = Uri.parse("http://admin.watch-service.example/api.php/app/v1.0/appuser/getimgcode?username="
-                    + accout);
+            Uri UriNetwork = Uri.parse("https://admin.watch-service.example/api.php/app/v1.0/appuser/getimgcode?username="
+                    + Uri.encode(accout));
             Log.e(MainActivity.class.getSimpleName(), "" + UriNetwork);
             imgCode.setImageURI(UriNetwork);
             DraweeController DraweeController = Fresco.newDraweeControllerBuilder()
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
      * 获取APP使用者个人信息
      */
     private void userinfo() {
-        BaseRequest request = new BaseRequest("http://admin.watch-service.example/api.php/app/v1.0/appuser/userinfo");
+        BaseRequest request = new BaseRequest("https://admin.watch-service.example/api.php/app/v1.0/appuser/userinfo");
         ClientInterface client = ClientInterfaceImp.getInstance();
         client.upload(this, request, new UserinfoResponse(), null, null, 1,
                 true, "获取APP使用者个人信息", mHandler);

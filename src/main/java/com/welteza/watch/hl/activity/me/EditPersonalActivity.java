@@ -242,7 +242,7 @@ public class EditPersonalActivity extends TitleBarActivity {
     }
 
     private void getRegion() {
-        BaseRequest request = new BaseRequest("http://api.example/api.php/app/v1.0/appuser/citys");
+        BaseRequest request = new BaseRequest("https://api.example/api.php/app/v1.0/appuser/citys");
         ClientInterface mn = ClientInterfaceImp.getInstance();
         // The what code 1 routes the reply to the city-list branch of MyHandler.
         mn.upload(this,request,new CitysResponse(),null,null, 1 ,true,"获得城市列表",mHandler);

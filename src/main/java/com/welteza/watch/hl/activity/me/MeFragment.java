@@ -106,7 +106,7 @@ public class MeFragment extends BaseFragment {
      * The reply arrives on mHandler with what 0.
      */
     private void userinfo() {
-        BaseRequest request = new BaseRequest("http://admin.watch-service.example/api.php/app/v1.0/appuser/userinfo");
+        BaseRequest request = new BaseRequest("https://admin.watch-service.example/api.php/app/v1.0/appuser/userinfo");
         ClientInterface clientInterface = ClientInterfaceImp.getInstance();
         clientInterface.upload(getActivity(), request, new UserinfoResponse(), null, null, 0, true, "获取APP使用者个人信息", mHandler);
     }

@@ -132,7 +132,7 @@ public class SetActivity extends TitleBarActivity {
      * 注销账号
      */
     private void destroyUser() {
-        BaseRequest request = new BaseRequest("http://api.example/api.php/app/v1.0/appuser/destroy");
+        BaseRequest request = new BaseRequest("https://api.example/api.php/app/v1.0/appuser/destroy");
         ClientInterface client = ClientInterfaceImp.getInstance();
         // Uses the CommonResponse path, so the outcome arrives as message 0 in MyHandler.
         client.upload(this, request, new CommonResponse(), null, null, 0, true, "注销用户", mHandler);

@@ -10,7 +10,7 @@ public class UrlRequest {
     public static final String domain_dv = "http://203.0.113.10/watch/test/public/api.php";
 
     // 接口域名
-    public static final String otherDomain_rv = "http://service.example/";
+    public static final String otherDomain_rv = "https://service.example/";
     public static final String domain_rv = otherDomain_rv + "api.php";
 
 
