@@ -227,6 +227,18 @@ public final class Ui {
         idle();
     }
 
+    /** The launched activity goes to the background (another screen in front) for a while, then comes back. */
+    public static void away(Activity a, Duration d) {
+        for (ActivityController<?> c : LAUNCHED) {
+            if (c.get() == a) {
+                c.pause();
+                shadowOf(Looper.getMainLooper()).idleFor(d);
+                c.resume();
+            }
+        }
+        idle();
+    }
+
     /**
      * Home for a signed-in account with the watch bound (wearer "Grandpa"), once Home has picked
      * the wearer, switched to the Me tab (Robolectric's TabHost takes no taps on its tabs) once

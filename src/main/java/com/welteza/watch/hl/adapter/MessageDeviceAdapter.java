@@ -120,9 +120,11 @@ public class MessageDeviceAdapter extends BaseAdapter {
 
     private void setData(ModelMessageDevice model, ViewHolder viewHolder) {
         viewHolder.nameTV.setText(model.getName());
-        // The time is converted only when a non-empty timestamp is present.
+        // The time is converted only when a non-empty timestamp is present; else the row shows none.
         if (model.getLastmessage_time() != null && !model.getLastmessage_time().equals("")) {
             viewHolder.timeTV.setText(DateUtil.timestamp2Date(model.getLastmessage_time()));
+        } else {
+            viewHolder.timeTV.setText("");
         }
 
         viewHolder.contentTV.setText(model.getLastmessage_content());

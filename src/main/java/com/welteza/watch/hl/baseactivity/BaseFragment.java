@@ -46,6 +46,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         onCreateView();
+        // A view created again (e.g. back from the back stack) replaces the old content.
+        layout.removeAllViews();
         layout.addView(v_content, layoutParams);
         return layout;
     }

@@ -207,15 +207,31 @@ public class ClientInterfaceImp implements ClientInterface {
                             final int progress = (int) (sum * 1.0f * 100 / total);
                             Logger.getLogger().d("文件下载进度>" + progress);
                         }
-                        fos.close();
-                        is.close();
                     } catch (IOException e) {
+                        // A failed read or write reaches the handler as a failure response.
+                        msg.obj = splice(res, describe + context.getResources().getString(R.string.txt_network_anomaly));//网络异常
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
-                    // This is sent only for a successful HTTP status, even if writing failed. obj
-                    // stays null in every case.
+                    // obj stays null for a complete download.
                     if (context != null && !((Activity) context).isFinishing()) {
                         msg.sendToTarget();
+                    }
+                } else {
+                    // A refused download is closed and reported as a failure.
+                    response.close();
+                    Message msg = mHandler.obtainMessage(TYPE);
+                    msg.obj = splice(res, describe + context.getResources().getString(R.string.txt_network_anomaly));//网络异常
+                    if (context != null && !((Activity) context).isFinishing()) {
+                        mHandler.sendMessage(msg);
                     }
                 }
 

@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void userinfo() {
-        BaseRequest request = new BaseRequest("http://watch-api.example/api.php/app/v1.0/appuser/userinfo");
+        BaseRequest request = new BaseRequest("https://watch-api.example/api.php/app/v1.0/appuser/userinfo");
         ClientInterface mn = ClientInterfaceImp.getInstance();
         mn.upload(getActivity(), request, new UserinfoResponse(), null, null, 0, true, "获取APP使用者个人信息", mHandler);
     }
@@ -499,7 +499,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void userlist() {
-        BaseRequest request = new BaseRequest("http://watch-api.example/api.php/app/v1.0/appuser/userlist");
+        BaseRequest request = new BaseRequest("https://watch-api.example/api.php/app/v1.0/appuser/userlist");
         ClientInterface mn = ClientInterfaceImp.getInstance();
         mn.upload(getActivity(), request, new UserListResponse(), null, null, 1, true, "获取当前APP使用者绑定的手表使用者列表", mHandler);
     }
@@ -660,8 +660,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         LocationUtil.setCurrentLocationDetails(getActivity(), lastlnglat, new GeocodeSearch.OnGeocodeSearchListener() {
                             @Override
                             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                                String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-                                tvAddress.setText(getResources().getString(R.string.txt_address, formatAddress));
+                                // 1000 is a found address; a failed search leaves the line as it is.
+                                if (i == 1000) {
+                                    String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+                                    tvAddress.setText(getResources().getString(R.string.txt_address, formatAddress));
+                                }
                             }
 
                             @Override
@@ -757,6 +760,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after onDestroyView finds the views unbound; it is dropped.
+            if (tvAddress == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0: //点击
                     CommonResponse response = (CommonResponse) msg.obj;
@@ -898,9 +905,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls every bound view. The timer is cancelled here so it stops requesting battery data
-        // for views that are gone.
+        // Nulls every bound view. The timer and the queued polls and timeouts are cancelled here so
+        // they stop requesting data for views that are gone.
         ButterKnife.unbind(this);
+        mHandler.removeCallbacksAndMessages(null);
         if (mLocationClient != null) {
             mLocationClient.onDestroy();//销毁定位客户端。
         }

@@ -55,8 +55,7 @@ public class InformFragment extends BaseFragment {
 
     /**
      * Repeats every 5000 ms while isOpen stays true. After the first run on its own thread, later
-     * runs are posted to mHandler. Once isOpen is false the loop ends. onResume only sets the flag
-     * again, because the loop is started only in onCreateView.
+     * runs are posted to mHandler. onPause ends the loop and onResume starts it again.
      */
     Runnable requestRunnable = new Runnable() {
         @Override
@@ -90,13 +89,17 @@ public class InformFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        isOpen = true;
+        if (!isOpen) {
+            isOpen = true;
+            mHandler.post(requestRunnable);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         isOpen = false;
+        mHandler.removeCallbacks(requestRunnable);
     }
 
     @Override

@@ -80,7 +80,9 @@ public class InformActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refetches the current page each time the screen comes back to the front.
+        // Reloads from the first page each time the screen comes back to the front, so pages
+        // loaded before are not appended again.
+        page = 1;
         informList();
     }
 
@@ -162,7 +164,8 @@ public class InformActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The bound views are null after this.
+        // The bound views are null after this, so replies still queued are dropped.
         ButterKnife.unbind(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -459,7 +459,7 @@ public class StatisticsActivity extends TitleBarActivity {
                     if (stepcount.getResult().equals("1")) {
                         step_bean = stepcount.getData();
                         setStepCount(step_bean.getXAxis(), step_bean.getSeriesData());
-                        progressBar.setMaxProgress(step_bean.getTotal().equals("0") ? 10000 : Integer.parseInt(step_bean.getTarget()));
+                        progressBar.setMaxProgress(TextUtils.isEmpty(step_bean.getTarget()) || step_bean.getTarget().equals("0") ? 10000 : Integer.parseInt(step_bean.getTarget()));
                         progressBar.setProgress(Integer.parseInt(step_bean.getTotal()));
                         progressBar.setText(String.format("%02d", Integer.parseInt(step_bean.getTotal())));
                         tvStepCount.setText(step_bean.getTarget());

@@ -73,9 +73,8 @@ public abstract class BaseRecyclerView<T> extends RecyclerView.Adapter<RecyclerV
                 @Override
                 public boolean onLongClick(View view) {
                     recyclerViewListener.onItemLongClick(viewHolder.itemView, viewHolder.getLayoutPosition());
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // also fire on release.
-                    return false;
+                    // Consumed, so the click listener does not also fire on release.
+                    return true;
                 }
             });
         }
@@ -164,12 +163,12 @@ public abstract class BaseRecyclerView<T> extends RecyclerView.Adapter<RecyclerV
    * 刷新数据【用于动画更新】
     */
     public void setListAnimator(List<T> list) {
-        // Removal is reported with the old count before the swap, and insertion with the new size
+        // Removal is reported with the old count before the swap, and insertion with the new count
         // after it, so RecyclerView sees matching counts. A List that is not an ArrayList makes
         // getCount return 0.
         notifyItemRangeRemoved(0, getCount());
         mList = list;
-        notifyItemRangeInserted(0, list.size());
+        notifyItemRangeInserted(0, getCount());
     }
 
     /*

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.welteza.watch.hym.activityen.SafetyFragmentEn;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -242,5 +244,25 @@ public class HomeTest {
         Ui.click(home, R.id.btn_measure);
         Ui.waitFor("the refusal", () -> "No such watch among yours".equals(Ui.toast()));
         assertEquals(View.GONE, home.findViewById(R.id.rlt_measureing).getVisibility());
+    }
+
+    @Test
+    public void leavingHomeDuringAMeasurementDropsItsPollsAndTimeout() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_measure).performClick();
+        Ui.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+    }
+
+    @Test
+    public void aFailedAddressLookupLeavesTheAddressLineEmpty() throws Exception {
+        System.setProperty("watch.places", "no-such-place-list");
+        try {
+            HomeActivity home = home();
+            Ui.settle();
+            assertEquals("Address: ", Ui.text(home, R.id.tv_address));
+        } finally {
+            System.clearProperty("watch.places");
+        }
     }
 }

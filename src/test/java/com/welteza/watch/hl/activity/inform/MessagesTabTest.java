@@ -14,6 +14,8 @@ import com.welteza.watch.hl.activity.home.HomeActivity;
 import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hym.activity.MessageActivity;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,18 @@ public class MessagesTabTest {
         shadowOf(home).receiveResult(feed.getIntent(), shadowOf(feed).getResultCode(), null);
         Ui.idle();
         assertEquals(1, ((TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void theTabKeepsPollingAfterTheAppWasAwayForAWhile() throws Exception {
+        backend.watchReports(Backend.IMEI1, "sos");
+        HomeActivity home = Ui.launch(HomeActivity.class);
+        Ui.showTab(home, R.string.message_list);
+        ListView list = (ListView) home.findViewById(R.id.listview);
+        Ui.waitFor("the watch's row", () -> list.getChildCount() == 1);
+        Ui.away(home, Duration.ofSeconds(6));
+        backend.watchReports(Backend.IMEI1, "fall");
+        Ui.waitFor("the next poll", () -> "Fall alert".equals(text(list, 0, R.id.tv_content)));
     }
 
     private static String text(ListView list, int row, int id) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.huangl.myokhttp.HttpClientUtils;
 import com.welteza.watch.R;
 import com.welteza.watch.Ui;
 import com.welteza.watch.hl.activity.home.HomeActivity;
@@ -18,8 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import okhttp3.Dispatcher;
 import watchserver.Backend;
 
 /** System notices: the list, one notice, and the "new notice" dot. */
@@ -77,6 +81,38 @@ public class NoticeTest {
         assertEquals(View.GONE, point.getVisibility());
         RecyclerView list = (RecyclerView) Ui.follow(InformActivity.class).findViewById(R.id.rlv);
         Ui.waitFor("the new notice", () -> list.getAdapter().getItemCount() == 4 && text(list.getChildAt(0), R.id.tv_title).equals("Firmware 2.0"));
+    }
+
+    @Test
+    public void backOnTheNoticesTheListStartsAgainFromPageOne() {
+        for (int i = 4; i <= 12; i++) {
+            backend.publishNotice("Notice " + i, "Text " + i);
+        }
+        InformActivity notices = Ui.launch(InformActivity.class);
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.rlv);
+        Ui.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        Ui.idle();
+        Ui.drag((View) list.getParent(), 100, 300, 0, -250);
+        Ui.waitFor("page 2", () -> list.getAdapter().getItemCount() == 12);
+        Ui.returnTo(notices);
+        Ui.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyQueuedAsTheNoticesCloseIsDropped() throws Exception {
+        ActivityController<InformActivity> screen = Robolectric.buildActivity(InformActivity.class).setup();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rlv);
+        Ui.waitFor("the notices", () -> list.getChildCount() == 3);
+        screen.pause().resume();
+        Dispatcher calls = HttpClientUtils.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        Ui.idle();
     }
 
     private static String text(View row, int id) {

@@ -136,6 +136,16 @@ public class StatisticsTest {
     }
 
     @Test
+    public void withNoStepTargetTheStepsCardStillShowsTheDay() throws Exception {
+        String device = backend.post("device/devicelist", sid).getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("device_id");
+        backend.post("device/EditDevice", sid, "device_id", device, "truename", "Joe", "moving_target", "");
+        StatisticsActivity history = history(R.id.lly_step, YESTERDAY);
+        JSONObject day = backend.post("monitor/stepcount", sid, "deviceuser", wearer, "date", YESTERDAY.toString()).getJSONObject("data");
+        Ui.waitFor("the day's steps", () -> ((CircularProgressView) history.findViewById(R.id.progress_bar)).getProgress() == day.getIntValue("total"));
+        assertTrue(day.getIntValue("total") > 0);
+    }
+
+    @Test
     public void aFutureDayIsNotShown() throws Exception {
         StatisticsActivity history = history(R.id.lly_heart, LocalDate.now().plusDays(1));
         assertEquals("Cannot pick a future date", Ui.toast());

@@ -56,11 +56,10 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
 
     private MyHandler mHandler;
     /**
-     * Row index of the request still waiting for a reply. Both unbind and set-monitor write it
-     * before sending, and the reply handler reads it. It is not saved per request, so a second
-     * action before the first reply retargets the first reply.
+     * Device ids of the set-monitor and unbind requests still waiting for a reply. Each reply
+     * finds its row by id, so another action or a reload meanwhile can't retarget it.
      */
-    private int POSITION;
+    private String clickId, unbindId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -133,6 +132,18 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
         clientInterface.upload(this, request, new CommonResponse(), null, null, 1, true, "设备解绑", mHandler);
     }
 
+    /**
+     * Index of the device's row, or -1 when the list no longer holds it.
+     */
+    private int indexOf(String deviceId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getDevice_id().equals(deviceId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void isClick(int position) {
         IsClickRequest request = new IsClickRequest(list.get(position).getDevice_id());
         ClientInterface clientInterface = ClientInterfaceImp.getInstance();
@@ -178,13 +189,16 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
                      */
                     CommonResponse unbindResponse = (CommonResponse) msg.obj;
                     if (unbindResponse.getResult().equals("1")) {
+                        int position = indexOf(unbindId);
                         boolean flauser = false;
                         // Checks whether the removed device was the monitored one ("1") before it
                         // leaves the list. If it was, the new first row gets the flag locally.
-                        if (list.get(POSITION).getIs_click().equals("1")) {
+                        if (position >= 0 && list.get(position).getIs_click().equals("1")) {
                             flauser = true;
                         }
-                        list.remove(POSITION);
+                        if (position >= 0) {
+                            list.remove(position);
+                        }
                         if (flauser&&list.size()>0) {
                             list.get(0).setIs_click("1");
                         }
@@ -207,11 +221,11 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
                      */
                     CommonResponse clickResponse = (CommonResponse) msg.obj;
                     if (clickResponse.getResult().equals("1")) {
-                        // Clears the flag on every row and sets it only on POSITION, so exactly
-                        // one row ends up with "1".
+                        // Clears the flag on every row and sets it only on the chosen device's row,
+                        // so at most one row ends up with "1".
                         for (int i = 0; i < list.size(); i++) {
                             list.get(i).setIs_click("0");
-                            if (POSITION == i) {
+                            if (list.get(i).getDevice_id().equals(clickId)) {
                                 list.get(i).setIs_click("1");
                                 // Saves the chosen device's deviceuser_id and whether the current
                                 // user is its main controller ("1"), then posts event 1001.
@@ -247,10 +261,10 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
         public void onClick(View v) {
             int position = (int) v.getTag(R.string.recyclerview_position);
             // Skips the request when the tapped device already matches the stored current device
-            // id. POSITION is left unchanged in that case.
+            // id. clickId is left unchanged in that case.
             if (!list.get(position).getDevice_id().equals(SPUtils.get(MyDeviceActivity.this, "key_current_device_id", ""))) {
 
-                POSITION = position;
+                clickId = list.get(position).getDevice_id();
                 isClick(position);
             }
         }
@@ -262,7 +276,7 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
     private class SwipeCli implements RecyclerTouchListener.OnSwipeOptionsClickListener {
         @Override
         public void onSwipeOptionClicked(int viewID, int position) {
-            POSITION = position;
+            unbindId = list.get(position).getDevice_id();
             deviceUnbind(position);
         }
     }

@@ -78,8 +78,8 @@ public class WeeklyActivity extends TitleBarActivity implements View.OnClickList
         stepCountBean.setInterval("0");
         String stepCountJson = new Gson().toJson(stepCountBean);
         // Gson output is a JSON object, which is also a valid JavaScript object literal, so it
-        // goes straight in as the argument. The page loaded in initCircular must already define
-        // createChart.
+        // goes straight in as the argument. Until the page loaded in initCircular defines
+        // createChart, the call does nothing; onPageFinished draws the data again.
         webStepCount.loadUrl("javascript:createChart(" + stepCountJson + ");");
 
     }
@@ -222,6 +222,15 @@ public class WeeklyActivity extends TitleBarActivity implements View.OnClickList
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // A reply that arrived while the chart pages were loading is drawn again once a
+                // page has defined createChart.
+                if (weekcountResponse != null && weekcountResponse.getResult().equals("1")) {
+                    setData(weekcountResponse);
+                }
             }
         });
     }

@@ -230,7 +230,7 @@ public class DeviceInfoActivity extends TitleBarActivity {
         );
         HeartPopupWindow.setOnSeclet(new OnSelect());
         // The argument picks which flag the listener writes: 1 is the incoming limit, anything
-        // else the fall alarm. Both write into dataBean, so they rely on it being loaded.
+        // else the fall alarm. Both write into dataBean once it has loaded.
         scIncomingLimit.setOnCheckedChangeListener(new OnCheckLis(1));
         scFallAlarm.setOnCheckedChangeListener(new OnCheckLis(2));
     }
@@ -368,6 +368,10 @@ public class DeviceInfoActivity extends TitleBarActivity {
 
     @OnClick({R.id.rl_dev_number, R.id.tv_dev_number, R.id.rlv_head, R.id.rlt_name, R.id.rlt_sex, R.id.rlt_age, R.id.rlt_height, R.id.rlt_weight, R.id.rlt_abo, R.id.rlt_moving_object, R.id.rlt_diastolic, R.id.rlt_systolic, R.id.rlt_heart_rate, R.id.rlt_medical_history, R.id.rlt_home_address})
     public void onViewClicked(View view) {
+        // Until the device info has loaded (none with no watch bound) there is nothing to edit.
+        if (dataBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_dev_number:
             case R.id.rl_dev_number:
@@ -545,6 +549,9 @@ public class DeviceInfoActivity extends TitleBarActivity {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (dataBean == null) {
+                return;
+            }
             if (type == 1) {
                 dataBean.setIs_call_in(isChecked ? "1" : "0");
             } else {

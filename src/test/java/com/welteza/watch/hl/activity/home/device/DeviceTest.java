@@ -23,6 +23,7 @@ import com.lvfq.pickerview.lib.WheelView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.welteza.watch.R;
 import com.welteza.watch.Ui;
+import com.welteza.watch.hl.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,29 @@ public class DeviceTest {
         touch(rv, MotionEvent.ACTION_UP, right, y);
         Ui.waitFor("the page to close", a::isFinishing);
         assertEquals(0, watches(sid).size());
+    }
+
+    @Test
+    public void eachReplyActsOnTheWatchItWasSentFor() throws Exception {
+        String sid = Ui.signedIn(backend, "ann@example.com")[0];
+        backend.bind(sid, Backend.IMEI1, "Grandpa");
+        String amy = backend.bind(sid, Backend.IMEI2, "Amy").getString("deviceuser_id");
+        MyDeviceActivity a = Ui.launch(MyDeviceActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rlv);
+        Ui.waitFor("two rows", () -> rv.getChildCount() == 2);
+        float y = rv.getChildAt(0).getHeight() / 2f, right = rv.getWidth() - 5;
+        touch(rv, MotionEvent.ACTION_DOWN, right, y);
+        touch(rv, MotionEvent.ACTION_MOVE, right - 100, y);
+        touch(rv, MotionEvent.ACTION_MOVE, right - 400, y);
+        touch(rv, MotionEvent.ACTION_UP, right - 400, y);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, right, y, 0));
+        rv.getChildAt(1).findViewById(R.id.tv_set).performClick();
+        Ui.settle();
+        Ui.waitFor("one row", () -> rv.getChildCount() == 1);
+        assertEquals("Amy", row(rv, 0));
+        assertEquals(amy, SPUtils.get(a, "key_current_user_info_id", ""));
     }
 
     private static void pick(int index) {

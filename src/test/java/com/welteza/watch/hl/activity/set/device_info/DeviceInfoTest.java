@@ -1,6 +1,7 @@
 package com.welteza.watch.hl.activity.set.device_info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welteza.watch.R;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import watchserver.Backend;
 
@@ -75,5 +77,14 @@ public class DeviceInfoTest {
         DeviceInfoActivity none = Ui.launch(DeviceInfoActivity.class);
         Ui.click(none, R.id.he_ri2);
         assertEquals(info.getString(R.string.please_bind_device), Ui.toast());
+    }
+
+    @Test
+    public void withNoWatchLoadedTheRowsAndSwitchesDoNothing() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "key_current_device_id", "");
+        DeviceInfoActivity none = Ui.launch(DeviceInfoActivity.class);
+        Ui.click(none, R.id.sc_fall_alarm);
+        Ui.click(none, R.id.rlt_medical_history);
+        assertNull(Ui.nextStarted());
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.android.huangl.myokhttp.ClientInterface;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -123,9 +124,9 @@ public class SosActivity extends TitleBarActivity {
                 buffer.append(",");
             }
 
-            buffer.append("{\"contacts\":").append("\"").append(sos_lists.get(i).getContacts())
-                    .append("\",").append("\"phone\":").append("\"").append(sos_lists.get(i).getPhone())
-                    .append("\"}");
+            buffer.append("{\"contacts\":").append(JSON.toJSONString(sos_lists.get(i).getContacts()))
+                    .append(",").append("\"phone\":").append(JSON.toJSONString(sos_lists.get(i).getPhone()))
+                    .append("}");
         }
 
         buffer.append("]");
@@ -282,7 +283,8 @@ public class SosActivity extends TitleBarActivity {
                         getTitleBarRightTextView2().setVisibility(View.GONE);
                         isYes = false;
                     }
-                    Log.e("TAG>>>", deviceinfoResponse.toString() + deviceinfoResponse.getData().getIs_edit_device());
+                    // A refused reply may carry no data.
+                    Log.e("TAG>>>", deviceinfoResponse.toString() + (deviceinfoResponse.getData() == null ? "" : deviceinfoResponse.getData().getIs_edit_device()));
                     break;
 
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.android.huangl.myokhttp.ClientInterface;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
@@ -145,10 +146,10 @@ public class SosEditActivity extends TitleBarActivity {
         String na1 = editName1.getText().toString().trim();
         String ph1 = editPhone1.getText().toString().trim();
         if (!TextUtils.isEmpty(na1) && !TextUtils.isEmpty(ph1)) {
-            json.append("{\"contacts\":").append("\"").append(na1)
-                    .append("\",").append("\"phone\":").append("\"")
-                    .append(ph1)
-                    .append("\"}");
+            json.append("{\"contacts\":").append(JSON.toJSONString(na1))
+                    .append(",").append("\"phone\":")
+                    .append(JSON.toJSONString(ph1))
+                    .append("}");
         }
 
         String na2 = editName2.getText().toString().trim();
@@ -161,10 +162,10 @@ public class SosEditActivity extends TitleBarActivity {
                 json.append(",");
             }
 
-            json.append("{\"contacts\":").append("\"").append(na2)
-                    .append("\",").append("\"phone\":").append("\"")
-                    .append(ph2)
-                    .append("\"}");
+            json.append("{\"contacts\":").append(JSON.toJSONString(na2))
+                    .append(",").append("\"phone\":")
+                    .append(JSON.toJSONString(ph2))
+                    .append("}");
         }
 
         String na3 = editName3.getText().toString().trim();
@@ -175,10 +176,10 @@ public class SosEditActivity extends TitleBarActivity {
                 json.append(",");
             }
 
-            json.append("{\"contacts\":").append("\"").append(na3)
-                    .append("\",").append("\"phone\":").append("\"")
-                    .append(ph3)
-                    .append("\"}");
+            json.append("{\"contacts\":").append(JSON.toJSONString(na3))
+                    .append(",").append("\"phone\":")
+                    .append(JSON.toJSONString(ph3))
+                    .append("}");
         }
 
         buffer.append(json.toString());
