@@ -143,8 +143,10 @@ public class ForgetPwdActivity extends TitleBarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes a loading dialog that may still be showing when the activity goes away.
+        // Closes a loading dialog that may still be showing when the activity goes away, and stops
+        // a countdown that is still running.
         LoadingDialog.dismiss();
+        timeCountModel.cancel();
     }
 
     private class MyHandler extends Handler {

@@ -247,8 +247,11 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes any loading dialog still showing, so it does not outlive this activity.
+        // Closes any loading dialog still showing and stops the countdowns, so they do not outlive
+        // this activity.
         LoadingDialog.dismiss();
+        timeCountPhoneModel.cancel();
+        timeCountEmailModel.cancel();
     }
 
     //获取图片验证码

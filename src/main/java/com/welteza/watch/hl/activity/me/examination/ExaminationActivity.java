@@ -69,15 +69,15 @@ public class ExaminationActivity extends TitleBarActivity {
     private ExaminationAdapter adapter;
     private int page = 1;
     /**
-     * Last page that loaded successfully. It is copied back into page when a request fails, so the
-     * next load-more retries the same page.
+     * Last page that loaded successfully, 0 while none of the month has. It is copied back into page
+     * when a request fails, so the next load-more retries the page after it.
      */
-    private int savePage = 1;
+    private int savePage = 0;
     private MyHandler mHandler;
     /**
-     * Index of the row being deleted, read when the delete reply arrives.
+     * Rows being deleted, in the order asked; each delete reply takes the first.
      */
-    private int POSITION;
+    private List<HealthreportlistResponse.DataBeanX.DataBean> deleting = new ArrayList<>();
     /**
      * month is the "yyyy-MM" month being shown. currentMonth is the month when the screen opened
      * and only decides the label.
@@ -148,7 +148,7 @@ public class ExaminationActivity extends TitleBarActivity {
 
     private void healthreportlist(String month, int page) {
         // The id is read on every request, so a change of current user is picked up. With no id,
-        // only a toast is shown.
+        // a toast is shown instead.
         String id = (String) SPUtils.get(this, "key_current_user_info_id", "");
         if (!TextUtils.isEmpty(id)) {
             // The page number is sent as a string.
@@ -156,6 +156,10 @@ public class ExaminationActivity extends TitleBarActivity {
             ClientInterface client = ClientInterfaceImp.getInstance();
             client.upload(this, request, new HealthreportlistResponse(), null, null, 0, true, "获得体检报告列表", mHandler);
         } else {
+            // No request is sent, so the indicators stop here and the page goes back.
+            refresh.finishRefreshing();
+            refresh.finishRefreshLoadMore();
+            this.page = savePage;
             Util.showToast(this, R.string.please_bind_device);
         }
 
@@ -193,6 +197,7 @@ public class ExaminationActivity extends TitleBarActivity {
                         // Old rows are cleared at once so the previous month is not shown while
                         // the new one loads.
                         page = 1;
+                        savePage = 0;
                         list.clear();
                         adapter.notifyDataSetChanged();
                         // Picking the month the screen opened in shows the current-month label
@@ -246,7 +251,7 @@ public class ExaminationActivity extends TitleBarActivity {
     private class SwipeCli implements RecyclerTouchListener.OnSwipeOptionsClickListener {
         @Override
         public void onSwipeOptionClicked(int viewID, int position) {
-            POSITION = position;
+            deleting.add(list.get(position));
             healthreportdel(position);
         }
     }
@@ -302,9 +307,10 @@ public class ExaminationActivity extends TitleBarActivity {
                     break;
                 case 1:
                     CommonResponse deleteResponse = (CommonResponse) msg.obj;
+                    HealthreportlistResponse.DataBeanX.DataBean deleted = deleting.remove(0);
                     if (deleteResponse.getResult().equals("1")) {
-                        // Removes the row stored in POSITION when the swipe option was clicked.
-                        list.remove(POSITION);
+                        // Removes the row that was asked to be deleted, wherever it now stands.
+                        list.remove(deleted);
                         adapter.notifyDataSetChanged();
                     } else {
                         Util.showToast(mWeakReference.get(), deleteResponse.getMessage());
