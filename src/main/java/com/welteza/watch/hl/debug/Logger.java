@@ -382,13 +382,10 @@ public class Logger {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // One file per calendar day, named "_yyyy-MM-dd.txt" in the default time zone.
         String fileName = "_" + sdf.format(new Date()) + ".txt";
-        RandomAccessFile accessFile;
-        try {
-
-            // Mode "rw" creates the file if it does not exist yet.
-            accessFile = new RandomAccessFile(fString + "/" + fileName, "rw");
+        // Mode "rw" creates the file if it does not exist yet.
+        try (RandomAccessFile accessFile = new RandomAccessFile(fString + "/" + fileName, "rw")) {
             // 文件的字节数
-            long l = accessFile.length() + 1;
+            long l = accessFile.length();
             // 移动文件指针位置
             accessFile.seek(l);
             // Each line starts with a millisecond timestamp, then TAG and the message, encoded as

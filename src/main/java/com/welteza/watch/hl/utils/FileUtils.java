@@ -33,9 +33,12 @@ public class FileUtils {
                 // not appended to.
                 FileOutputStream fOut = new FileOutputStream(file, false);
                 if (fOut != null) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     Util.showToast(context, R.string.txt_save_bitmap);
                 }
             } catch (Exception e) {
@@ -47,12 +50,13 @@ public class FileUtils {
 
     public static String getSDCardPath() {
         File sdcardDir = null;
-        // The external storage root is read only when the state is exactly MEDIA_MOUNTED.
+        // The external storage root is read only when the state is exactly MEDIA_MOUNTED; otherwise
+        // the path is empty.
         boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdcardExist) {
             sdcardDir = Environment.getExternalStorageDirectory();
         }
-        return sdcardDir.toString();
+        return sdcardDir != null ? sdcardDir.toString() : "";
     }
 
 }
