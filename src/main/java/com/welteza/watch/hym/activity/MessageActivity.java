@@ -328,13 +328,12 @@ public class MessageActivity extends BaseActivity {
                 case 201:
                     ModelMessage modelMessage = (ModelMessage) msg.obj;
                     LogUtil.d("modelMessage-total", "----" + modelMessage.getTotal());
-                    // The newest message is the last element. The loop stops before it (i <
-                    // position), so the last message is never marked "hasRead" here. An exception
-                    // stops marking the remaining messages.
+                    // The newest message is the last element, at position; the loop marks it too.
+                    // An exception stops marking the remaining messages.
                     if (Integer.parseInt(modelMessage.getTotal()) > 0) {
                         int position = modelMessage.getmList().size() - 1;
                         String s = modelMessage.getmList().get(position).getId();
-                        for (int i = 0; i < position; i++) {
+                        for (int i = 0; i <= position; i++) {
                             try {
                                 if (SqliteOpenHelper.getInstance().isMessageExist(modelMessage.getmList().get(i).getId())) {
                                     modelMessage.getmList().get(i).setRead("hasRead");

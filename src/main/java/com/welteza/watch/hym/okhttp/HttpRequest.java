@@ -96,6 +96,8 @@ public class HttpRequest
             @Override
             public void onFailure(Call call, IOException e)
             {
+                msg.what = -0x444;
+                mHandler.sendMessage(msg);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException
@@ -117,6 +119,8 @@ public class HttpRequest
                 } catch(Exception e)
                 {
                     e.printStackTrace();
+                    msg.what = -0x444;
+                    mHandler.sendMessage(msg);
                 }
             }
         });
@@ -136,6 +140,9 @@ public class HttpRequest
             @Override
             public void onFailure(Call call, IOException e)
             {
+                msg.what = -0x444;
+                msg.obj = "";
+                mHandler.sendMessage(msg);
             }
 
             @Override

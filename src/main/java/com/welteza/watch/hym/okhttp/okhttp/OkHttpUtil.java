@@ -1,5 +1,6 @@
 package com.welteza.watch.hym.okhttp.okhttp;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -36,7 +37,7 @@ public class OkHttpUtil {
      * An empty array used only as the lock for creating the single instance.
      */
     private static final byte[] LOCKER = new byte[0];
-    private static OkHttpUtil mInstance;
+    private static volatile OkHttpUtil mInstance;
     private OkHttpClient mOkHttpClient;
     private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
     public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
@@ -57,7 +58,7 @@ public class OkHttpUtil {
 
     /**
      * Created lazily. The second null check inside the lock stops two threads that both saw null
-     * from each building a client.
+     * from each building a client; volatile makes other threads see the instance fully built.
      */
     public static OkHttpUtil getInstance() {
         if (mInstance == null) {
@@ -129,13 +130,13 @@ public class OkHttpUtil {
      * @Method: get传项拼接参数
      */
     private String getUrlParams(Map<String, String> mapParams) {
-        // Joins pairs as k=v separated by '&' and drops the trailing '&'. For example, {a=1,b=2}
-        // gives "a=1&b=2". A null or empty map gives "". The result is appended directly to
-        // reqUrl, so reqUrl must supply any '?'.
+        // Joins pairs as k=v separated by '&' and drops the trailing '&', with each value
+        // URL-encoded. For example, {a=1,b=2} gives "a=1&b=2". A null or empty map gives "". The
+        // result is appended directly to reqUrl, so reqUrl must supply any '?'.
         String strParams = "";
         if (mapParams != null) {
             for (String key : mapParams.keySet()) {
-                strParams += key + "=" + mapParams.get(key) + "&";
+                strParams += key + "=" + Uri.encode(mapParams.get(key)) + "&";
             }
         }
         LogUtil.e("--参数--", strParams);
@@ -373,13 +374,17 @@ public class OkHttpUtil {
             public void onResponse(Call call, Response resp) throws IOException {
                 LogUtil.d("get http", "get_code===" + resp.code());
                 Message mess = mHandler.obtainMessage();
-                // On a 200, the body is read and logged, and the handler gets a message with
-                // default what and no obj.
+                // On a 200, the body is read and logged, and the handler gets success as what and
+                // the reply as obj.
                 if (resp.code() == 200) {
                     String response = resp.body().string();
                     LogUtil.e("get http", "get===" + response);
+                    mess.what = success;
+                    mess.obj = response;
                 } else {
-                    // what is the HTTP status, so a 500 gives obj "通讯异常-500".
+                    // The unread body is closed. what is the HTTP status, so a 500 gives obj
+                    // "通讯异常-500".
+                    resp.body().close();
                     mess.what = resp.code();
                     mess.obj = "通讯异常-" + resp.code();
                 }
