@@ -195,7 +195,7 @@ public class ForgetPwdActivity extends TitleBarActivity {
             imagePipeline.clearCaches();//先清除缓存
             // The account is URL-encoded so characters such as & or spaces stay inside the
             // username parameter.
-            Uri UriNetwork = Uri.parse("http://admin.example/api.php/app/v1.0/appuser/getimgcode?username="
+            Uri UriNetwork = Uri.parse("https://admin.example/api.php/app/v1.0/appuser/getimgcode?username="
                     + Uri.encode(accout));
 
             btnPicCode.setImageURI(UriNetwork);

@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity {
             // caches for the whole app.
             imagePipeline.clearCaches();
             //设置图片地址
-            Uri UriNetwork = Uri.parse("http://admin.example/api.php/app/v1.0/appuser/getimgcode?username="
+            Uri UriNetwork = Uri.parse("https://admin.example/api.php/app/v1.0/appuser/getimgcode?username="
                     + Uri.encode(accout));
             //将图片地址设置给SimpleDraweeView
             sdv.setImageURI(UriNetwork);
