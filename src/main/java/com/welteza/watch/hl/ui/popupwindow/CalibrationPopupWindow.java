@@ -58,6 +58,7 @@ public class CalibrationPopupWindow extends PopupWindow {
         tv2 = (TextView) mMenuView.findViewById(R.id.tv2);
         tv_cancel = (TextView) mMenuView.findViewById(R.id.tv_cancel);
         tv_save = (TextView) mMenuView.findViewById(R.id.tv_save);
+        ((TextView) mMenuView.findViewById(R.id.tv_title)).setText(title);
 
         wv_option1.setAdapter(new ArrayWheelAdapter<String>(list1));  //设置显示数据
         wv_option1.setCyclic(true);   //可循环
