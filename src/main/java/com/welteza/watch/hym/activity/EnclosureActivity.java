@@ -55,8 +55,8 @@ public class EnclosureActivity extends TitleBarActivity {
     RelativeLayout noneRL;
     private ModelRecords model;
     /**
-     * mPage is the last page loaded, and mTotal is the server's total count. Both
-     * reset to 1 and 0 on pull-to-refresh.
+     * mPage is the last page loaded, back to 1 whenever page one arrives, and mTotal is the
+     * server's total count.
      */
     private int mPage = 1;
     private int mTotal = 0;
@@ -247,16 +247,18 @@ public class EnclosureActivity extends TitleBarActivity {
 
     private void disposeData(Message msg) {
         switch (msg.what) {
-            // Both codes only stop the load-more spinner; refresh is not finished here.
+            // A failed page ends whichever spinner is running, refresh or load-more.
             case -203:
             case -202:
                 mRefreshLayout.finishLoadmore();
+                mRefreshLayout.finishRefresh();
                 break;
             case 2:
                 HttpParameterUtil.getInstance().requestRecords(deviceID, 1, this, mHandler);
                 break;
             case 202://列表
                 mRefreshLayout.finishRefresh();
+                mPage = 1;
                 model = (ModelRecords) msg.obj;
                 // A non-numeric total throws NumberFormatException.
                 mTotal = Integer.parseInt(model.getTotal());

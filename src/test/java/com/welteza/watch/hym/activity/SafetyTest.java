@@ -273,6 +273,25 @@ public class SafetyTest {
         Ui.drag(refresh, refresh, 0, -200);
         Ui.waitFor("the new second page", () -> rows.getCount() == 13);
         assertEquals("F12", ((ModelRecordsItem) rows.getItemAtPosition(12)).getName());
+
+        Ui.returnTo(list);
+        Ui.waitFor("the first page on coming back", () -> rows.getCount() == 10);
+        rows.setSelection(9);
+        Ui.idle();
+        Ui.drag(refresh, refresh, 0, -200);
+        Ui.waitFor("the second page once more", () -> rows.getCount() == 13);
+    }
+
+    @Test
+    public void aFailedRefreshStopsItsSpinner() throws Exception {
+        deviceId = backend.bind(sid, Backend.IMEI1, "Grandpa").getString("device_id");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "key_current_device_id", deviceId);
+        EnclosureActivity list = Ui.launch(EnclosureActivity.class);
+        Ui.waitFor("the empty list", () -> list.findViewById(R.id.rl_none).getVisibility() == View.VISIBLE);
+        backend.post("device/unbind", sid, "device_id", deviceId);
+        View refresh = list.findViewById(R.id.refreshLayout);
+        Ui.drag(refresh, refresh, 0, 300);
+        Ui.waitFor("the spinner's end", () -> Ui.find(refresh, v -> v instanceof ProgressBar && v.isShown()) == null);
     }
 
     private void fence(int i) throws Exception {
