@@ -151,7 +151,8 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
                 Log.d("month", "----" + month);
                 HttpParameterUtil.getInstance().requestTrail(deviceID, data, TrailActivity.this, mHandler);
                 // Playback state and the map are reset at once, before the new trail response
-                // arrives. Removing the callbacks stops any progress ticks still pending.
+                // arrives. Removing the callbacks stops any progress ticks still pending, and
+                // stopping the overlay ends a replay still running.
                 calendar.setVisibility(View.GONE);
                 progressBar.setProgress(0);
                 calendarIsShow = false;
@@ -162,6 +163,9 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
                 latLngs = new ArrayList<>();
                 playSDV.setBackgroundResource(R.drawable.security_btn_suspend);
                 mHandler.removeCallbacks(runnable);
+                if (smoothMarker != null) {
+                    smoothMarker.stopMove();
+                }
                 isStart = false;
 //---清除之前的轨迹--
                 aMap.clear();
@@ -364,7 +368,7 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
      */
     private void addPolylineInPlayGround(List<LatLng> latLngs, String start, String end) {
         polyline = aMap.addPolyline((new PolylineOptions())
-                .color(R.color.activity_bg).addAll(latLngs).useGradient(true).width(16));
+                .color(getResources().getColor(R.color.activity_bg)).addAll(latLngs).useGradient(true).width(16));
         LatLngBounds.Builder b = new LatLngBounds.Builder();
         b.include(latLngs.get(0));
         b.include(latLngs.get(latLngs.size() - 1));
@@ -400,6 +404,10 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        // Only code 1000 carries an address; a failed lookup leaves the marker as it was.
+        if (i != 1000) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         String formatAddress = regeocodeAddress.getFormatAddress();
         pointMarker.setTitle(formatAddress);

@@ -26,6 +26,7 @@ import com.welteza.watch.hym.dialog.CallDialog;
 import com.welteza.watch.hym.dialog.UrgentCallDialog;
 import com.welteza.watch.hym.model.ModelRecordsItem;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -59,6 +60,7 @@ public class SafetyTest {
     public void tearDown() {
         backend.stop();
         System.clearProperty("watch.location");
+        System.clearProperty("watch.places");
     }
 
     private HomeActivity safety() throws Exception {
@@ -181,6 +183,10 @@ public class SafetyTest {
         Marker point = marker(map, R.drawable.icon_trail_point);
         map.performMarkerClick(point);
         Ui.waitFor("the point's address", () -> Ui.text(trail, R.id.map_info_title).equals("广东省深圳市南山区滨海大道深圳湾段"));
+        System.setProperty("watch.places", File.createTempFile("no-places", ".txt").getPath());
+        map.performMarkerClick(point);
+        Ui.idle();
+        System.clearProperty("watch.places");
 
         Ui.click(trail, R.id.sdv_play);
         Marker moving = marker(map, R.drawable.icon_middle);
@@ -193,6 +199,14 @@ public class SafetyTest {
         Marker watch = marker(map, R.drawable.icon_watch);
         assertEquals(last.latitude, watch.getPosition().latitude, 1e-9);
         assertEquals(end.getString("time"), watch.getSnippet());
+
+        Ui.click(trail, R.id.sdv_play);
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Ui.click(trail, R.id.he_ri2);
+        Ui.pickDay(trail.findViewById(R.id.month_view), yesterday);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Ui.waitFor("the day before's trail", () -> Ui.text(trail, R.id.tv_date).equals(day(yesterday)));
+        assertEquals(0, ((ProgressBar) trail.findViewById(R.id.progressBar)).getProgress());
     }
 
     @Test
