@@ -88,7 +88,7 @@ public class TrailActivityEn extends TitleBarActivity
     private GoogleMapInfoWindowAdapter googleMapInfoWindowAdapter;
     private Marker pointMarker;
     private double moveLng, moveLat;// 轨迹标记的当前位置
-    private boolean isStart = false;// 默认第一次请求数据是暂停的
+    private volatile boolean isStart = false;// 默认第一次请求数据是暂停的
 
     private final int SMOOTH_SUCCESS = 801;
     private MarkerOptions propelTrailOption;
@@ -117,6 +117,10 @@ public class TrailActivityEn extends TitleBarActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Leaving the screen ends a replay, paused or not: the move thread leaves its loop and the
+        // progress ticks stop.
+        isStart = false;
+        mHandler.removeCallbacks(runnable);
     }
 
     @Override
@@ -125,7 +129,7 @@ public class TrailActivityEn extends TitleBarActivity
     }
 
     private Handler mMoveHandler;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
 
     private void setData() {
         progressBar.setProgress(0);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import watchserver.Backend;
 
@@ -182,6 +183,23 @@ public class SafetyEnTest {
         Ui.click(trail, R.id.he_ri2);
         Ui.pickDay(trail.findViewById(R.id.month_view), yesterday);
         Ui.waitFor("the day before's trail", () -> Ui.text(trail, R.id.tv_date).equals(day(yesterday)));
+    }
+
+    @Test
+    public void leavingAPausedReplayEndsIt() throws Exception {
+        Ui.watch(backend, sid, Backend.IMEI1, "Grandpa");
+        TrailActivityEn trail = Ui.launch(TrailActivityEn.class);
+        map(trail);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Ui.click(trail, R.id.he_ri2);
+        Ui.pickDay(trail.findViewById(R.id.month_view), yesterday);
+        Ui.waitFor("yesterday's trail", () -> Ui.text(trail, R.id.tv_date).equals(day(yesterday)));
+        Ui.click(trail, R.id.sdv_play);
+        Ui.click(trail, R.id.sdv_play);
+        Thread move = ReflectionHelpers.getField(trail, "mThread");
+        Ui.closeAll();
+        Ui.waitFor("the replay's end", () -> !move.isAlive());
     }
 
     @Test
