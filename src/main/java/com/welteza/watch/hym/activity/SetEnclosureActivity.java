@@ -468,8 +468,8 @@ public class SetEnclosureActivity extends TitleBarActivity implements PoiSearch.
         circleOptions.center(latLng);
         circleOptions.radius(radius);
         circleOptions.strokeWidth(4);
-        circleOptions.strokeColor(R.color.activity_bg);
-        circleOptions.fillColor(R.color.activity_bg);
+        circleOptions.strokeColor(getResources().getColor(R.color.activity_bg));
+        circleOptions.fillColor(getResources().getColor(R.color.activity_bg));
         aMap.addCircle(circleOptions);
         aMap.addMarker(getMarkerOptions(latLng));
     }

@@ -189,9 +189,9 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
                 String name = nameET.getText().toString();
                 String address = enclosureCenterTV.getText().toString();
                 String radius = meterET.getText().toString();
-                // Name, center address and radius must all be non-empty to save. myLatLng supplies
-                // the coordinates.
-                if (!name.equals("") && !address.equals("") && !radius.equals("")) {
+                // Name, center address and radius must all be non-empty, and the center's
+                // coordinates (myLatLng) known, to save.
+                if (!name.equals("") && !address.equals("") && !radius.equals("") && myLatLng != null) {
                     String longitude = String.valueOf(myLatLng.longitude);
                     String latitude = String.valueOf(myLatLng.latitude);
                     if (id != null && !id.equals("")) {
@@ -285,7 +285,6 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
         circle.setFillColor(Color.argb(45, 0, 191, 255));       //填充色
         circle.setStrokeColor(Color.argb(65, 0, 191, 255));  //边框颜色
         circle.setStrokeWidth(3);                              //边框宽度
-        aMap.addCircle(circleOptions);
         aMap.addMarker(getMarkerOptions(latLng, R.drawable.icon_watch));
     }
 
@@ -431,6 +430,8 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
                                 enclosureCenterTV.setText(smodel.getAddress());
                                 lastAddress = smodel.getSimpleName();
                             }
+                            // The center is unknown until the place's coordinates arrive (819).
+                            myLatLng = null;
                             HttpRequest.getInstance().getlatlng(smodel.getPlaceId(), mHandler);
                             isSelected = true;
                             searchET.clearFocus();

@@ -26,6 +26,7 @@ import com.welteza.watch.hym.activity.EnclosureActivity;
 import com.welteza.watch.hym.dialog.CallDialog;
 import com.welteza.watch.hym.dialog.UrgentCallDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -59,6 +60,7 @@ public class SafetyEnTest {
     public void tearDown() {
         backend.stop();
         System.clearProperty("watch.location");
+        System.clearProperty("watch.places");
     }
 
     private HomeActivity safety() throws Exception {
@@ -283,6 +285,27 @@ public class SafetyEnTest {
         assertEquals(new LatLng(22.54012, 113.93498), map.getCameraPosition().target);
         Ui.click(trail, R.id.sdv_play);
         assertEquals("No track for this day", Ui.toast());
+    }
+
+    @Test
+    public void aGeofenceIsNotSavedWithoutItsPlacesCoordinates() throws Exception {
+        deviceId = Ui.watch(backend, sid, Backend.IMEI1, "Grandpa").getString("device_id");
+        SetEnclosureActivityEn set = Ui.launch(SetEnclosureActivityEn.class);
+        map(set);
+        Ui.type(set, R.id.tv_enclosure_name, "Tower");
+        Ui.type(set, R.id.et_meter, "500");
+        set.findViewById(R.id.et_search_en).requestFocus();
+        Ui.type(set, R.id.et_search_en, "Tower");
+        ListView found = set.findViewById(R.id.lv_search_result);
+        Ui.waitFor("the place found", () -> Ui.withText(found, "Tower of London") != null);
+        System.setProperty("watch.places", File.createTempFile("no-places", ".txt").getPath());
+        Ui.withText(found, "Tower of London").performClick();
+        long later = System.currentTimeMillis() + 1000;
+        Ui.waitFor("the failed lookup of its place", () -> System.currentTimeMillis() > later);
+        Ui.click(set, R.id.he_ri2);
+        Ui.settle();
+        assertEquals("0", backend.post("smartrail/records", sid, "device_id", deviceId, "start", "0", "limit", "10")
+                .getJSONObject("data").getString("total"));
     }
 
     @Test
