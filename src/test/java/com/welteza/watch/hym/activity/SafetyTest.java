@@ -26,6 +26,7 @@ import com.welteza.watch.hym.dialog.CallDialog;
 import com.welteza.watch.hym.dialog.UrgentCallDialog;
 import com.welteza.watch.hym.model.ModelRecordsItem;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -59,6 +60,7 @@ public class SafetyTest {
     public void tearDown() {
         backend.stop();
         System.clearProperty("watch.location");
+        System.clearProperty("watch.places");
     }
 
     private HomeActivity safety() throws Exception {
@@ -181,6 +183,10 @@ public class SafetyTest {
         Marker point = marker(map, R.drawable.icon_trail_point);
         map.performMarkerClick(point);
         Ui.waitFor("the point's address", () -> Ui.text(trail, R.id.map_info_title).equals("广东省深圳市南山区滨海大道深圳湾段"));
+        System.setProperty("watch.places", File.createTempFile("no-places", ".txt").getPath());
+        map.performMarkerClick(point);
+        Ui.idle();
+        System.clearProperty("watch.places");
 
         Ui.click(trail, R.id.sdv_play);
         Marker moving = marker(map, R.drawable.icon_middle);
@@ -193,6 +199,14 @@ public class SafetyTest {
         Marker watch = marker(map, R.drawable.icon_watch);
         assertEquals(last.latitude, watch.getPosition().latitude, 1e-9);
         assertEquals(end.getString("time"), watch.getSnippet());
+
+        Ui.click(trail, R.id.sdv_play);
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Ui.click(trail, R.id.he_ri2);
+        Ui.pickDay(trail.findViewById(R.id.month_view), yesterday);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Ui.waitFor("the day before's trail", () -> Ui.text(trail, R.id.tv_date).equals(day(yesterday)));
+        assertEquals(0, ((ProgressBar) trail.findViewById(R.id.progressBar)).getProgress());
     }
 
     @Test
@@ -273,6 +287,25 @@ public class SafetyTest {
         Ui.drag(refresh, refresh, 0, -200);
         Ui.waitFor("the new second page", () -> rows.getCount() == 13);
         assertEquals("F12", ((ModelRecordsItem) rows.getItemAtPosition(12)).getName());
+
+        Ui.returnTo(list);
+        Ui.waitFor("the first page on coming back", () -> rows.getCount() == 10);
+        rows.setSelection(9);
+        Ui.idle();
+        Ui.drag(refresh, refresh, 0, -200);
+        Ui.waitFor("the second page once more", () -> rows.getCount() == 13);
+    }
+
+    @Test
+    public void aFailedRefreshStopsItsSpinner() throws Exception {
+        deviceId = backend.bind(sid, Backend.IMEI1, "Grandpa").getString("device_id");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "key_current_device_id", deviceId);
+        EnclosureActivity list = Ui.launch(EnclosureActivity.class);
+        Ui.waitFor("the empty list", () -> list.findViewById(R.id.rl_none).getVisibility() == View.VISIBLE);
+        backend.post("device/unbind", sid, "device_id", deviceId);
+        View refresh = list.findViewById(R.id.refreshLayout);
+        Ui.drag(refresh, refresh, 0, 300);
+        Ui.waitFor("the spinner's end", () -> Ui.find(refresh, v -> v instanceof ProgressBar && v.isShown()) == null);
     }
 
     private void fence(int i) throws Exception {
