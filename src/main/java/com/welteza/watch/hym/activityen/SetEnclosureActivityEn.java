@@ -285,6 +285,7 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
         circle.setFillColor(Color.argb(45, 0, 191, 255));       //填充色
         circle.setStrokeColor(Color.argb(65, 0, 191, 255));  //边框颜色
         circle.setStrokeWidth(3);                              //边框宽度
+        aMap.addCircle(circleOptions);
         aMap.addMarker(getMarkerOptions(latLng, R.drawable.icon_watch));
     }
 
