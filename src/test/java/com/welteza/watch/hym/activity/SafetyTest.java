@@ -26,7 +26,6 @@ import com.welteza.watch.hym.dialog.CallDialog;
 import com.welteza.watch.hym.dialog.UrgentCallDialog;
 import com.welteza.watch.hym.model.ModelRecordsItem;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -183,7 +182,7 @@ public class SafetyTest {
         Marker point = marker(map, R.drawable.icon_trail_point);
         map.performMarkerClick(point);
         Ui.waitFor("the point's address", () -> Ui.text(trail, R.id.map_info_title).equals("广东省深圳市南山区滨海大道深圳湾段"));
-        System.setProperty("watch.places", File.createTempFile("no-places", ".txt").getPath());
+        System.setProperty("watch.places", "no-such-place-list");
         map.performMarkerClick(point);
         Ui.idle();
         System.clearProperty("watch.places");

@@ -26,7 +26,6 @@ import com.welteza.watch.hym.activity.EnclosureActivity;
 import com.welteza.watch.hym.dialog.CallDialog;
 import com.welteza.watch.hym.dialog.UrgentCallDialog;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -298,7 +297,7 @@ public class SafetyEnTest {
         Ui.type(set, R.id.et_search_en, "Tower");
         ListView found = set.findViewById(R.id.lv_search_result);
         Ui.waitFor("the place found", () -> Ui.withText(found, "Tower of London") != null);
-        System.setProperty("watch.places", File.createTempFile("no-places", ".txt").getPath());
+        System.setProperty("watch.places", "no-such-place-list");
         Ui.withText(found, "Tower of London").performClick();
         long later = System.currentTimeMillis() + 1000;
         Ui.waitFor("the failed lookup of its place", () -> System.currentTimeMillis() > later);
