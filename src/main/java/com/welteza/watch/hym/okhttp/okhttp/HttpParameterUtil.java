@@ -30,7 +30,7 @@ public class HttpParameterUtil
 
     public void requestLocationNowResult(Context context, String deviceid, String commandid, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/device/locationnowresult";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/device/locationnowresult";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("deviceid",deviceid);
@@ -49,7 +49,7 @@ public class HttpParameterUtil
 
     public void requestLocationNow(Context context, String deviceid, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/device/locationnow";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/device/locationnow";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("deviceid",deviceid);
@@ -67,7 +67,7 @@ public class HttpParameterUtil
 
     public void requestNewMessage(Context context, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/message/newmessage";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/message/newmessage";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("temptime", "" + System.currentTimeMillis());
@@ -87,7 +87,7 @@ public class HttpParameterUtil
      */
     public void requestRecords(String device_id, int mPage, Context context, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/smartrail/records";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/smartrail/records";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("device_id",device_id);
@@ -115,7 +115,7 @@ public class HttpParameterUtil
 
     public void requestBindOtherUser(String id,String username, Context context, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/device/bindOtherUser";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/device/bindOtherUser";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("id",id);
@@ -137,7 +137,7 @@ public class HttpParameterUtil
      */
     public void requestUnBindOtherUser(String id,String username, Context context, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/device/unbindOtherUser";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/device/unbindOtherUser";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("id",id);
@@ -159,7 +159,7 @@ public class HttpParameterUtil
      */
     public void requestOtherUser(Context context, String deviceid, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/device/otherUser";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/device/otherUser";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("deviceid", deviceid);
@@ -180,7 +180,7 @@ public class HttpParameterUtil
      */
     public void requestMessagedevice(Context context, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/device/messagedevice";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/device/messagedevice";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("temptime", "" + System.currentTimeMillis());
@@ -206,7 +206,7 @@ public class HttpParameterUtil
      */
     public void requestMessage(String device_id, Context context, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/devicesecurity/message";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/devicesecurity/message";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("device_id",device_id);
@@ -227,7 +227,7 @@ public class HttpParameterUtil
      */
     public void requestVersionCheck(String version,Context context, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/appuser/versioncheck";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/appuser/versioncheck";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("version",version);
@@ -248,7 +248,7 @@ public class HttpParameterUtil
      */
     public void requestTrail(String device_id, String date, Context context, Handler mHandler)
     {
-        String reqUrl = "http://api.watchservice.example/api.php/app/v1.0/devicesecurity/path";
+        String reqUrl = "https://api.watchservice.example/api.php/app/v1.0/devicesecurity/path";
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         params.put("device_id",device_id);
