@@ -167,6 +167,7 @@ public class MessageAdapter extends BaseAdapter {
         if (model.getType().equals("sos") || model.getType().equals("tumble")) {//当前列表为SOS求助
             holder.sosRL.setVisibility(View.VISIBLE);
             holder.placeTV.setVisibility(View.VISIBLE);
+            holder.processingResultsTV.setVisibility(View.VISIBLE);
             holder.voiceRL.setVisibility(View.GONE);
             if (model.getStatus().equals("notDownload")){
                 // The user is the third comma-separated field and is taken only when there are

@@ -163,6 +163,19 @@ public class MessageTest {
     }
 
     @Test
+    @Config(qualifiers = "h480dp")
+    public void anAlertArrivingUnderOtherAlertsShowsItsResult() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            backend.watchReports(Backend.IMEI1, "hr", "130");
+        }
+        ListView list = (ListView) open().findViewById(R.id.listview);
+        Ui.waitFor("the feed", () -> list.getCount() > 0);
+        backend.watchReports(Backend.IMEI1, "sos");
+        Ui.waitFor("the SOS row", () -> rows(last(list)).contains("needs help"));
+        assertTrue(rows(last(list)).endsWith("Result: No SOS numbers set\n"));
+    }
+
+    @Test
     public void holdingTheButtonSendsAVoiceMessageToTheWatch() throws Exception {
         MessageActivity feed = open();
         AudioRecorderButton button = (AudioRecorderButton) feed.findViewById(R.id.id_recorder_button);
