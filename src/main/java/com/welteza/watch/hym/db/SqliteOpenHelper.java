@@ -57,7 +57,7 @@ public class SqliteOpenHelper {
 	 * @return  单例模式
 	 */
 	public static SqliteOpenHelper getInstance(Context ctx) {
-		if (instance == null) {
+		if (instance == null || mDb == null) {
 			instance = initialize(ctx);
 		}
 		return instance;
@@ -67,7 +67,7 @@ public class SqliteOpenHelper {
 	 * Falls back to the context held by DemoApplication.instance.
 	 */
 	public static SqliteOpenHelper getInstance() {
-		if (instance == null) {
+		if (instance == null || mDb == null) {
 			instance = initialize(DemoApplication.instance.getContext());
 		}
 		return instance;
@@ -84,13 +84,14 @@ public class SqliteOpenHelper {
 	}
 	
 	/**
-	 * mDb keeps its reference after closing, so the constructor's null check will not reopen it.
+	 * mDb is cleared after closing, so the next instance or getInstance opens the database again.
 	 */
 	public void closeConnection() {// 关闭数据库
 
 		if (mDb != null && mDb.isOpen()) {
 			mDb.close();
 		}
+		mDb = null;
 
 		if (mDbHelper != null) {
 			mDbHelper.close();
@@ -219,7 +220,7 @@ public class SqliteOpenHelper {
 	 * 判断数据库中是否存在这个设备 世代号
 	 */
 	public boolean isUserIdNumberExist(String idNumber) {
-		String whereCondition = " where idNumber = ?";
+		String whereCondition = " where id = ?";
 		String sql = "select * from " + TABLE_NAME_STATUS_MANAGER + whereCondition;
 		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(idNumber)});
 		return cursor.moveToNext();
@@ -252,7 +253,9 @@ public class SqliteOpenHelper {
 		String whereCondition = " where MessageId = ?";
 		String sql = "select * from " + ConstantOther.TABLE_NAME_MESSAGE + whereCondition;
 		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(MessageId)});
-		return cursor.moveToNext();
+		boolean exist = cursor.moveToNext();
+		cursor.close();
+		return exist;
 	}
 	//已读消息
 	/**
@@ -275,8 +278,11 @@ public class SqliteOpenHelper {
 	 */
 	public void insertMessageRead(String deviceid, String lastmessage_id) {
 		try {
-			// 这里判断是进行修改还是新增操作
-			if (isMessageRead(lastmessage_id)) {
+			// 这里判断是进行修改还是新增操作：此设备已有一行时修改
+			Cursor cursor = mDb.rawQuery("select * from " + ConstantOther.TABLE_MESSAGE_READ + " where deviceid = ?", new String[]{String.valueOf(deviceid)});
+			boolean exist = cursor.moveToNext();
+			cursor.close();
+			if (exist) {
 				LogUtil.e("-insertMessageRead-", lastmessage_id);
 				updateMessageRead(deviceid, lastmessage_id);
 			} else {
