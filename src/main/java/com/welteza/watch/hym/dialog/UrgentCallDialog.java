@@ -116,13 +116,24 @@ public class UrgentCallDialog extends Activity {
                         phoneNumTV.setText(getResources().getString(R.string.pickerview_no_call));;
                            tv_call. setText("确定");
                     }
-                    // "[]" counts as no number and overrides the success branch above.
-                    if (response.getData().getEmergency_phone().equals("[]")) {
+                    // No data, no number or "[]" counts as no number and overrides the success branch above.
+                    if (response.getData() == null || response.getData().getEmergency_phone() == null
+                            || response.getData().getEmergency_phone().equals("[]")) {
                         callPhoneStr = "";
                         tvUpdateCall.setVisibility(View.GONE);
 
                         phoneNumTV.setText(getResources().getString(R.string.pickerview_no_call));
                         tv_call. setText("确定");
+                    }
+                    break;
+                case 3:
+                    // The dialog closes once the watch has been told to call; a refusal shows its message.
+                    CommonResponse callResponse = (CommonResponse) msg.obj;
+                    if (callResponse.getResult().equals("1")) {
+                        Util.showToast(UrgentCallDialog.this, R.string.successful_operation);
+                        finish();
+                    } else {
+                        Util.showToast(UrgentCallDialog.this, callResponse.getMessage());
                     }
                     break;
                 default:
@@ -138,11 +149,10 @@ public class UrgentCallDialog extends Activity {
                 // The action is chosen by the button's current label, so these strings must stay
                 // identical to the ones set in mHandler.
                 if (tv_call. getText().toString().equals("呼叫")) {
-                    // The call is sent and the dialog closed only when Util.isMainControl(this,
-                    // true) returns true.
+                    // The call is sent only when Util.isMainControl(this, true) returns true; the
+                    // reply closes the dialog.
                     if (Util.isMainControl(this, true)) {
                         sendCall(deviceID);
-                        finish();
                     }
                 } else {
                     Intent FunKeyIntent = new Intent(this, EmergencyCallActivity.class);
@@ -167,7 +177,6 @@ public class UrgentCallDialog extends Activity {
         ClientInterface clientInterface = ClientInterfaceImp.getInstance();
         clientInterface.upload(this, request, new CommonResponse(), null, null, 3
                 , true, "紧急通话", mHandler);
-        Util.showToast(this, R.string.successful_operation);
     }
 
     @Override

@@ -148,9 +148,14 @@ public class SafetyTest {
         Ui.click(home, R.id.rl_urgent);
         UrgentCallDialog dialog = Ui.follow(UrgentCallDialog.class);
         Ui.waitFor("the number", () -> Ui.text(dialog, R.id.tv_phone_num).endsWith("13900000009"));
+        backend.post("device/editHomePhone", sid, "deviceid", deviceId, "emergency_phone", "");
         Ui.click(dialog, R.id.tv_call);
+        Ui.waitFor("the refusal", () -> "未设置紧急呼叫号码".equals(Ui.toast()));
+        assertFalse(dialog.isFinishing());
+        backend.post("device/editHomePhone", sid, "deviceid", deviceId, "emergency_phone", "13900000009");
+        Ui.click(dialog, R.id.tv_call);
+        Ui.waitFor("the reply", dialog::isFinishing);
         assertEquals(dialog.getString(R.string.successful_operation), Ui.toast());
-        assertTrue(dialog.isFinishing());
         Ui.waitFor("the watch's call", () -> "13900000009".equals(backend.watchCalled(Backend.IMEI1)));
     }
 

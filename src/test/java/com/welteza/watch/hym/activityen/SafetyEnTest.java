@@ -143,7 +143,7 @@ public class SafetyEnTest {
         UrgentCallDialog dialog = Ui.follow(UrgentCallDialog.class);
         Ui.waitFor("the number", () -> Ui.text(dialog, R.id.tv_phone_num).equals("Call: 13900000009"));
         Ui.click(dialog, R.id.tv_call);
-        assertTrue(dialog.isFinishing());
+        Ui.waitFor("the reply", dialog::isFinishing);
         Ui.waitFor("the watch's call", () -> "13900000009".equals(backend.watchCalled(Backend.IMEI1)));
     }
 
