@@ -176,7 +176,7 @@ public class SafetyFragment extends BaseFragment implements
                         // clear removes every overlay, including the device marker and the blue
                         // dot. Replaying the cached mLocation redraws the dot.
                         aMap.clear();
-                        if (mLocation != null) {
+                        if (mLocation != null && mListener != null) {
                             mListener.onLocationChanged(mLocation);
                         }
                         Log.d("handleMessage--lat", "-----" + lat);
@@ -206,7 +206,7 @@ public class SafetyFragment extends BaseFragment implements
                             // Clears again and redraws the blue dot. The device marker comes back
                             // through onRegeocodeSearched.
                             aMap.clear();
-                            if (mLocation != null) {
+                            if (mLocation != null && mListener != null) {
                                 mListener.onLocationChanged(mLocation);
                             }
                         }
@@ -215,7 +215,7 @@ public class SafetyFragment extends BaseFragment implements
                         // This message is treated as no bound device. The camera falls back to the
                         // phone position only if no device position was ever set.
                         if (locationResponse.getMessage().equals("参数错误")) {
-                            if (mLocation != null) {
+                            if (mLocation != null && mListener != null) {
                                 mListener.onLocationChanged(mLocation);
                             }
                             if (Getlatlng == null) {
@@ -452,7 +452,7 @@ public class SafetyFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.rl_call://号码拨打
                 if (deviceuser != null && !deviceuser.equals("")) {
-                    if (!phone.equals("") && phone != null) {
+                    if (phone != null && !phone.equals("")) {
                         intent.putExtra("phone", phone);
                         intent.setClass(getActivity(), CallDialog.class);
                         startActivity(intent);
@@ -528,7 +528,7 @@ public class SafetyFragment extends BaseFragment implements
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (mLocation != null) {
+            if (mLocation != null && mListener != null) {
                 mListener.onLocationChanged(mLocation);
             }
             location();
@@ -548,7 +548,7 @@ public class SafetyFragment extends BaseFragment implements
         GaoDeMap.onResume();
         // 方向传感器
         Sensor orientationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        // Registered again on every resume and removed only in onDestroy.
+        // Registered on every resume and removed in onPause.
         mSensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
 
         // Refreshes the device position each time the page resumes.
@@ -564,6 +564,8 @@ public class SafetyFragment extends BaseFragment implements
         mLocationClient.onDestroy();//销毁定位客户端。
         mSensorManager.unregisterListener(this);//取消监听器
         EventBus.getDefault().unregister(this);//解除注册订阅者
+        // A pending locate poll or its timeout would otherwise run on the detached fragment.
+        stopLocation();
         LoadingDialog.dismiss();
     }
 
@@ -571,6 +573,7 @@ public class SafetyFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
         GaoDeMap.onPause();
+        mSensorManager.unregisterListener(this);
     }
 
     /**
@@ -591,8 +594,9 @@ public class SafetyFragment extends BaseFragment implements
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-        formatAddress = regeocodeAddress.getFormatAddress();
+        // A failed lookup (no result) leaves the address empty; the marker is still placed.
+        RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
+        formatAddress = regeocodeAddress == null ? "" : regeocodeAddress.getFormatAddress();
         if (formatAddress != null && formatAddress.length() > 9) {
             String address = formatAddress.substring(9);
         } else {
@@ -620,7 +624,9 @@ public class SafetyFragment extends BaseFragment implements
                 && aMapLocation.getErrorCode() == 0) {
             // Cached so the blue dot can be redrawn after aMap.clear.
             mLocation = aMapLocation;
-            mListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
+            if (mListener != null) {
+                mListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
+            }
             double lat = aMapLocation.getLatitude();
             double lng = aMapLocation.getLongitude();
 

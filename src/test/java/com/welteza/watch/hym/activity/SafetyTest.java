@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import watchserver.Backend;
 
@@ -59,6 +61,7 @@ public class SafetyTest {
     public void tearDown() {
         backend.stop();
         System.clearProperty("watch.location");
+        System.clearProperty("watch.places");
     }
 
     private HomeActivity safety() throws Exception {
@@ -118,6 +121,31 @@ public class SafetyTest {
         String now = location().getString("createtime");
         Ui.waitFor("the new fix on the map", () -> map.getMapScreenMarkers().size() == 1
                 && map.getMapScreenMarkers().get(0).getSnippet().endsWith(now));
+    }
+
+    @Test
+    public void theWatchStaysOnTheMapWhenItsAddressCannotBeFound() throws Exception {
+        HomeActivity home = safety();
+        AMap map = map(home);
+        System.setProperty("watch.places", "/dev/null");
+        String before = location().getString("createtime");
+        Ui.click(home, R.id.sdv_device_location);
+        Ui.waitFor("the new fix", () -> !location().getString("createtime").equals(before));
+        String empty = home.getString(R.string.tv_address) + "\n" + home.getString(R.string.time) + location().getString("createtime");
+        Ui.waitFor("the new fix without an address", () -> map.getMapScreenMarkers().size() == 1
+                && map.getMapScreenMarkers().get(0).getSnippet().equals(empty));
+    }
+
+    @Test
+    public void leavingWhileLocatingEndsTheResultPolls() throws Exception {
+        HomeActivity home = safety();
+        map(home);
+        Ui.click(home, R.id.sdv_device_location);
+        Fragment page = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SafetyFragment).findFirst().get();
+        Ui.waitFor("the command id", () -> ReflectionHelpers.getField(page, "commandid") != null);
+        home.finish();
+        Ui.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
     }
 
     @Test
