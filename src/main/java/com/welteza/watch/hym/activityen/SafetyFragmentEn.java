@@ -485,7 +485,11 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                     LogUtil.d("address", "----" + address);
 
                     // myLat and myLng come from the same case-1 reply that requested this address,
-                    // so the marker and address match.
+                    // so the marker and address match. Before the map is ready there is nowhere to
+                    // draw it; a later location reply does.
+                    if (null == aMap) {
+                        break;
+                    }
                     Marker melbourne = aMap.addMarker(getMarkerOptions(new LatLng(Double.parseDouble(myLat), Double.parseDouble(myLng)))
                             .title(getString(R.string.tv_name)
                                     + name)
