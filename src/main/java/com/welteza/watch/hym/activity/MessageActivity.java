@@ -457,6 +457,10 @@ public class MessageActivity extends BaseActivity {
                             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                 @Override
                                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                                    // Only code 1000 carries an address; a failed lookup leaves the row as it is.
+                                    if (i != 1000) {
+                                        return;
+                                    }
                                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                                     String formatAddress = regeocodeAddress.getFormatAddress();
                                     String address = formatAddress.substring(9);

@@ -178,6 +178,8 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A pending locate poll or its timeout would otherwise run on the detached fragment.
+        stopLocation();
         LoadingDialog.dismiss();
     }
 

@@ -223,7 +223,9 @@ public class SqliteOpenHelper {
 		String whereCondition = " where id = ?";
 		String sql = "select * from " + TABLE_NAME_STATUS_MANAGER + whereCondition;
 		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(idNumber)});
-		return cursor.moveToNext();
+		boolean exist = cursor.moveToNext();
+		cursor.close();
+		return exist;
 	}
 
 	/**
@@ -265,7 +267,9 @@ public class SqliteOpenHelper {
 		String whereCondition = " where lastmessage_id = ?";
 		String sql = "select * from " + ConstantOther.TABLE_MESSAGE_READ + whereCondition;
 		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(lastmessage_id)});
-		return cursor.moveToNext();
+		boolean exist = cursor.moveToNext();
+		cursor.close();
+		return exist;
 	}
 	public void updateMessageRead(String deviceid, String lastmessage_id) {               //更新已读消息
 		// Rewrites every row with this deviceid. String.valueOf turns a null id into the text
@@ -314,7 +318,9 @@ public class SqliteOpenHelper {
 		String whereCondition = " where username = ?" + " AND notice_id = ?";
 		String sql = "select * from " + ConstantOther.TABLE_NOTICE_READ + whereCondition;
 		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(username), String.valueOf(notice_id)});
-		return cursor.moveToNext();
+		boolean exist = cursor.moveToNext();
+		cursor.close();
+		return exist;
 	}
 	/**
 	 * 判断公告ID是否在数据库，若无，则新增

@@ -104,6 +104,19 @@ public class MessageTest {
         Ui.waitFor("the same in Chinese", () -> ownPlaces(zh, "位置："));
     }
 
+    @Test
+    public void anAlertWhoseAddressCannotBeFoundStaysInTheFeed() throws Exception {
+        System.setProperty("watch.places", "no-such-place-list");
+        try {
+            Ui.language("zh");
+            ListView list = (ListView) open().findViewById(R.id.listview);
+            Ui.waitFor("the alerts", () -> list.getCount() > 0);
+            Ui.settle();
+        } finally {
+            System.clearProperty("watch.places");
+        }
+    }
+
     /** Whether the alerts show, oldest first, the park (the day file's alerts), then the window, then the park again. */
     private static boolean ownPlaces(ListView list, String label) {
         return rows(list).replaceAll("(?m)^(?!" + label + ").*\n", "").matches("(" + label + PARK + "\n)*" + label + WINDOW + "\n" + label + PARK + "\n");
