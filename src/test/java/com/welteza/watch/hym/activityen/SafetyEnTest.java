@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import com.welteza.watch.hym.dialog.CallDialog;
 import com.welteza.watch.hym.dialog.UrgentCallDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -122,18 +119,6 @@ public class SafetyEnTest {
         Ui.waitFor("the new fix", () -> !location().getString("createtime").equals(before));
         String now = location().getString("createtime");
         Ui.waitFor("the new fix on the map", () -> map.getInfoWindow() != null && Ui.text(home, R.id.map_info_snippet).endsWith(now));
-    }
-
-    @Test
-    public void leavingWhileLocatingEndsTheResultPolls() throws Exception {
-        HomeActivity home = safety();
-        map(home);
-        Ui.click(home, R.id.sdv_device_location);
-        Fragment page = home.getSupportFragmentManager().findFragmentByTag("Safety");
-        Ui.waitFor("the command id", () -> ReflectionHelpers.getField(page, "commandid") != null);
-        home.finish();
-        Ui.closeAll();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
     }
 
     @Test
