@@ -84,6 +84,16 @@ public class SqliteOpenHelper {
 	}
 	
 	/**
+	 * Whether the query finds a row; its cursor is closed before returning.
+	 */
+	private boolean exists(String sql, String[] args) {
+		Cursor cursor = mDb.rawQuery(sql, args);
+		boolean exist = cursor.moveToNext();
+		cursor.close();
+		return exist;
+	}
+
+	/**
 	 * mDb is cleared after closing, so the next instance or getInstance opens the database again.
 	 */
 	public void closeConnection() {// 关闭数据库
@@ -222,10 +232,7 @@ public class SqliteOpenHelper {
 	public boolean isUserIdNumberExist(String idNumber) {
 		String whereCondition = " where id = ?";
 		String sql = "select * from " + TABLE_NAME_STATUS_MANAGER + whereCondition;
-		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(idNumber)});
-		boolean exist = cursor.moveToNext();
-		cursor.close();
-		return exist;
+		return exists(sql, new String[]{String.valueOf(idNumber)});
 	}
 
 	/**
@@ -254,10 +261,7 @@ public class SqliteOpenHelper {
 		Log.e("TAG>>>Msg>", "" + MessageId);
 		String whereCondition = " where MessageId = ?";
 		String sql = "select * from " + ConstantOther.TABLE_NAME_MESSAGE + whereCondition;
-		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(MessageId)});
-		boolean exist = cursor.moveToNext();
-		cursor.close();
-		return exist;
+		return exists(sql, new String[]{String.valueOf(MessageId)});
 	}
 	//已读消息
 	/**
@@ -266,10 +270,7 @@ public class SqliteOpenHelper {
 	public boolean isMessageRead(String lastmessage_id) {
 		String whereCondition = " where lastmessage_id = ?";
 		String sql = "select * from " + ConstantOther.TABLE_MESSAGE_READ + whereCondition;
-		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(lastmessage_id)});
-		boolean exist = cursor.moveToNext();
-		cursor.close();
-		return exist;
+		return exists(sql, new String[]{String.valueOf(lastmessage_id)});
 	}
 	public void updateMessageRead(String deviceid, String lastmessage_id) {               //更新已读消息
 		// Rewrites every row with this deviceid. String.valueOf turns a null id into the text
@@ -283,10 +284,7 @@ public class SqliteOpenHelper {
 	public void insertMessageRead(String deviceid, String lastmessage_id) {
 		try {
 			// 这里判断是进行修改还是新增操作：此设备已有一行时修改
-			Cursor cursor = mDb.rawQuery("select * from " + ConstantOther.TABLE_MESSAGE_READ + " where deviceid = ?", new String[]{String.valueOf(deviceid)});
-			boolean exist = cursor.moveToNext();
-			cursor.close();
-			if (exist) {
+			if (exists("select * from " + ConstantOther.TABLE_MESSAGE_READ + " where deviceid = ?", new String[]{String.valueOf(deviceid)})) {
 				LogUtil.e("-insertMessageRead-", lastmessage_id);
 				updateMessageRead(deviceid, lastmessage_id);
 			} else {
@@ -317,10 +315,7 @@ public class SqliteOpenHelper {
 	public boolean isNoticeRead(String username, String notice_id) {
 		String whereCondition = " where username = ?" + " AND notice_id = ?";
 		String sql = "select * from " + ConstantOther.TABLE_NOTICE_READ + whereCondition;
-		Cursor cursor = mDb.rawQuery(sql, new String[]{String.valueOf(username), String.valueOf(notice_id)});
-		boolean exist = cursor.moveToNext();
-		cursor.close();
-		return exist;
+		return exists(sql, new String[]{String.valueOf(username), String.valueOf(notice_id)});
 	}
 	/**
 	 * 判断公告ID是否在数据库，若无，则新增

@@ -193,11 +193,8 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
                         boolean flauser = false;
                         // Checks whether the removed device was the monitored one ("1") before it
                         // leaves the list. If it was, the new first row gets the flag locally.
-                        if (position >= 0 && list.get(position).getIs_click().equals("1")) {
-                            flauser = true;
-                        }
                         if (position >= 0) {
-                            list.remove(position);
+                            flauser = list.remove(position).getIs_click().equals("1");
                         }
                         if (flauser&&list.size()>0) {
                             list.get(0).setIs_click("1");
