@@ -13,38 +13,33 @@ import java.io.FileOutputStream;
 public class FileUtils {
 
     /**
-     * Writes the bitmap as a PNG named ImgPath into the app's image folder on external storage,
+     * Writes the bitmap as a PNG named fileName into the app's image folder on external storage,
      * replacing any existing file, then shows a toast. Any exception is printed and swallowed, so
      * the caller never learns that a save failed.
      */
-    public static void showBitmap(Context context, String ImgPath, Bitmap bitmap) {
+    public static void saveBitmap(Context context, String fileName, Bitmap bitmap) {
         try {
-            try {
-                String filename = getSDCardPath() + ((DemoApplication)context.getApplicationContext()).getFileImage() + File.separator;
-                File filedir = new File(filename);
-                if (!filedir.exists()) {
-                    filedir.mkdirs();
-                }
-                File file = new File(filename + ImgPath);
-                if (!file.exists()) {
-                    file.createNewFile();
-                }
-                // false truncates the file, so an older image with the same name is overwritten,
-                // not appended to.
-                FileOutputStream fOut = new FileOutputStream(file, false);
-                if (fOut != null) {
-                    try {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-                        fOut.flush();
-                    } finally {
-                        fOut.close();
-                    }
-                    Util.showToast(context, R.string.txt_save_bitmap);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            String dirPath = getSDCardPath() + ((DemoApplication)context.getApplicationContext()).getFileImage() + File.separator;
+            File filedir = new File(dirPath);
+            if (!filedir.exists()) {
+                filedir.mkdirs();
             }
-        } finally {
+            File file = new File(dirPath + fileName);
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            // false truncates the file, so an older image with the same name is overwritten,
+            // not appended to.
+            FileOutputStream fOut = new FileOutputStream(file, false);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
+            Util.showToast(context, R.string.txt_save_bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -20,10 +20,10 @@ public class LocationUtil {
      * back, or a second client is created. New clients use high accuracy with continuous fixes
      * every 3500 ms.
      */
-    public static AMapLocationClient getCurrentLocationLatLng(Context content, AMapLocationClient mlocationClient, AMapLocationListener mLocationListener) {
+    public static AMapLocationClient getCurrentLocationLatLng(Context context, AMapLocationClient mlocationClient, AMapLocationListener mLocationListener) {
         if (mlocationClient == null) {
             Logger.getLogger().d("1111111111112222");
-            mlocationClient = new AMapLocationClient(content);
+            mlocationClient = new AMapLocationClient(context);
             mlocationClient.setLocationListener(mLocationListener);
             mLocationOption = new AMapLocationClientOption();
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy); //高精度
@@ -46,7 +46,7 @@ public class LocationUtil {
         String[] lnglat = lastlnglat.split(",");
         LatLonPoint point = new LatLonPoint(Double.parseDouble(lnglat[1]), Double.parseDouble(lnglat[0]));
         // The result comes back later through the listener, not from this call.
-        RegeocodeQuery query = new RegeocodeQuery(point, 25, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(point, 25, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
     }
 

@@ -79,7 +79,7 @@ public class ShareUtil {
      * "...download?deviceuser=a&sharetype=1&data=x&datetime=t&lang=" followed by the current
      * language.
      */
-    public static String setUrl(Context context, String deviceuser, String sharetype, String data, String datetime) {
+    public static String buildShareUrl(Context context, String deviceuser, String sharetype, String data, String datetime) {
         String url = "http://share.example/api.php/download?" + "deviceuser="
                 + deviceuser + "&sharetype="
                 + sharetype + "&data="

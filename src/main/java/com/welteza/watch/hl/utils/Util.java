@@ -57,9 +57,9 @@ public class Util {
     }
 
     /**
-     * true when the list has elements (callers read it as "is not empty").
+     * true when the list has elements.
      */
-    public static boolean IsListEmpty(List<?> list) {
+    public static boolean isListNotEmpty(List<?> list) {
         return list != null && list.size() > 0;
     }
 

@@ -629,9 +629,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent2);
                 break;
             case R.id.llt_bind:
-                // When Util.IsListEmpty returns false, the list is fetched again instead of
+                // When Util.isListNotEmpty returns false, the list is fetched again instead of
                 // toggling the dropdown.
-                if (!Util.IsListEmpty(userList)) {
+                if (!Util.isListNotEmpty(userList)) {
                     userlist();
                 } else {
                     lltUser.setVisibility(lltUser.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
@@ -780,9 +780,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     userListResponse = (UserListResponse) msg.obj;
                     if (userListResponse.getResult().equals("1")) {
                         userList.clear();
-                        // The list is filled only when Util.IsListEmpty returns true. The other
+                        // The list is filled only when Util.isListNotEmpty returns true. The other
                         // branch is treated as no watch bound.
-                        if (Util.IsListEmpty(userListResponse.getData())) {
+                        if (Util.isListNotEmpty(userListResponse.getData())) {
                             userList.addAll(userListResponse.getData());
                             saveUserInfo();
                             adapter.notifyDataSetChanged();
@@ -949,7 +949,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private class OnSelect implements CalibrationPopupWindow.OnSelectListener {
         @Override
-        public void onDatePicked(int num1, int num2) {
+        public void onValuesPicked(int num1, int num2) {
             // num1 and num2 are list1 indices. Example: 5 and 60 give "35" and "90", shown as
             // 35~90mmHg and sent for calibration.
             String n1 = list1.get(num1);

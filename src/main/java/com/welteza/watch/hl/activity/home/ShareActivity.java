@@ -112,7 +112,7 @@ public class ShareActivity extends BaseActivity {
             tvNum.setText(stepBean.getTotal());
             tvTime.setText(getIntent().getStringExtra("thrid_param"));
             tvType.setText(R.string.txt_step);
-            // The unit view is only hidden. Its text stays whatever the layout set, and setUrl()
+            // The unit view is only hidden. Its text stays whatever the layout set, and buildShareUrl()
             // still appends it.
             tvUnit.setVisibility(View.GONE);
         }
@@ -141,16 +141,16 @@ public class ShareActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llt_wechart:
-                ShareUtil.share(this, SHARE_MEDIA.WEIXIN, setUrl());
+                ShareUtil.share(this, SHARE_MEDIA.WEIXIN, buildShareUrl());
                 break;
             case R.id.llt_moments:
-                ShareUtil.share(this, SHARE_MEDIA.WEIXIN_CIRCLE, setUrl());
+                ShareUtil.share(this, SHARE_MEDIA.WEIXIN_CIRCLE, buildShareUrl());
                 break;
             case R.id.llt_facebook:
-                ShareUtil.share(this, SHARE_MEDIA.FACEBOOK, setUrl(), "http://admin.example/images/logo.png");
+                ShareUtil.share(this, SHARE_MEDIA.FACEBOOK, buildShareUrl(), "http://admin.example/images/logo.png");
                 break;
             case R.id.llt_ins:
-                ShareUtil.share(this, SHARE_MEDIA.LINKEDIN, setUrl());
+                ShareUtil.share(this, SHARE_MEDIA.LINKEDIN, buildShareUrl());
                 break;
             case R.id.llt_save_pic:
                 // Saving the picture needs storage read and write access. The capture runs only in
@@ -162,7 +162,7 @@ public class ShareActivity extends BaseActivity {
                             @Override
                             public void result(int requestCode) {
                                 // The millisecond timestamp gives each saved image its own name.
-                                FileUtils.showBitmap(ShareActivity.this, System.currentTimeMillis() + ".png", printScreen(lltContent));
+                                FileUtils.saveBitmap(ShareActivity.this, System.currentTimeMillis() + ".png", printScreen(lltContent));
                             }
 
                             @Override
@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity {
     /**
      * 设置分享的链接
      */
-    private String setUrl() {
+    private String buildShareUrl() {
         // The shared link is built from what the views show now. For example, "70~120" plus unit
         // "mmHg" gives the data "70~120mmHg".
         String userId = (String) SPUtils.get(this, "key_current_user_info_id", "");
@@ -196,7 +196,7 @@ public class ShareActivity extends BaseActivity {
         }
         data = tvNum.getText().toString() + tvUnit.getText().toString();
         time = tvTime.getText().toString();
-        return ShareUtil.setUrl(this, userId, measuretype, data, time);
+        return ShareUtil.buildShareUrl(this, userId, measuretype, data, time);
     }
 
     // 获取指定View的截图

@@ -16,10 +16,10 @@ public class SaveuserinfoRequest extends BaseRequest {
     private String address;
     private String email;
 
-    public SaveuserinfoRequest(String nickname, String sex, String age, String wechat, String city, String address, String email) {
+    public SaveuserinfoRequest(String nickname, String sex, String birthday, String wechat, String city, String address, String email) {
         this.nickname = nickname;
         this.sex = sex;
-        this.birthday = age;
+        this.birthday = birthday;
         this.wechat = wechat;
         this.city = city;
         this.address = address;

@@ -81,11 +81,8 @@ public class CircleBar extends View {
      * @return
      */
     private int getRadius() {
-        int radius= 0;
         //  宽度减去两倍线宽
-        radius=getWidth() - circleLineStrokeWidth * 2;
-
-        return radius;
+        return getWidth() - circleLineStrokeWidth * 2;
     }
 
     /**

@@ -26,8 +26,8 @@ public class ClearEditText extends AppCompatEditText {
         if (mClear == null) {
             return;
         }
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawables(d[0], d[1], hasFocus() && length() > 0 ? mClear : null, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], hasFocus() && length() > 0 ? mClear : null, drawables[3]);
     }
 
     @Override

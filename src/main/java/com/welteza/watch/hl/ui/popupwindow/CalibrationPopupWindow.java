@@ -38,7 +38,7 @@ public class CalibrationPopupWindow extends PopupWindow {
     }
 
     public interface OnSelectListener{
-        public void onDatePicked(int index1,int index2);
+        public void onValuesPicked(int index1,int index2);
     }
 
 
@@ -76,7 +76,7 @@ public class CalibrationPopupWindow extends PopupWindow {
             public void onClick(View view) {
                 // This reports wheel indexes, not the strings, so the caller maps them back into
                 // list1 and list2.
-                listener.onDatePicked(wv_option1.getCurrentItem(),wv_option2.getCurrentItem());
+                listener.onValuesPicked(wv_option1.getCurrentItem(),wv_option2.getCurrentItem());
                 dismiss();
             }
         });
@@ -112,11 +112,11 @@ public class CalibrationPopupWindow extends PopupWindow {
 
                 // Only the vertical span of pop_layout is checked. An ACTION_UP above or below it
                 // dismisses the popup, but a tap beside it at the same height does not.
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+                int top = mMenuView.findViewById(R.id.pop_layout).getTop();
                 int bottom = mMenuView.findViewById(R.id.pop_layout).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y > bottom) {
+                    if (y < top || y > bottom) {
                         dismiss();
                     } else {
                         // A release inside the box is left unconsumed so it reaches the views

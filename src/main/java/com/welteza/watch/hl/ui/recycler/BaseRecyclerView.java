@@ -174,9 +174,8 @@ public abstract class BaseRecyclerView<T> extends RecyclerView.Adapter<RecyclerV
     /*
       * 刷新数据【用于动画更新】
        */
-    public void addAllList(int start, int end) {
-        // The second argument is taken as an item count, not an end index.
-        notifyItemRangeInserted(start, end);
+    public void addAllList(int start, int itemCount) {
+        notifyItemRangeInserted(start, itemCount);
     }
 
     /*

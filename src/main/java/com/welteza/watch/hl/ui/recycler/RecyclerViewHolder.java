@@ -97,12 +97,12 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * @param viewId
-     * @param b
+     * @param checked
      * @return 设置选中状态
      */
-    public RecyclerViewHolder setChecked(int viewId, boolean b) {
+    public RecyclerViewHolder setChecked(int viewId, boolean checked) {
         RadioButton view = getView(viewId);
-        view.setChecked(b);
+        view.setChecked(checked);
         return this;
     }
 
@@ -137,16 +137,16 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * @param viewId
-     * @param o
+     * @param data
      * @param listener
      * @return 点击事件，以及传值
      */
-    public RecyclerViewHolder setOnClickListener(int viewId, Object o, View.OnClickListener listener,int position) {
+    public RecyclerViewHolder setOnClickListener(int viewId, Object data, View.OnClickListener listener,int position) {
 
         View view = getView(viewId);
         // The tag keys are string resource ids because setTag(int, Object) requires application
         // resource ids. The listener reads the values back with the same keys.
-        view.setTag(R.string.recyclerview_data, o);
+        view.setTag(R.string.recyclerview_data, data);
         view.setTag(R.string.recyclerview_position, position);
         view.setOnClickListener(listener);
 

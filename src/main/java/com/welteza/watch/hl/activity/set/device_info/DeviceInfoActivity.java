@@ -566,7 +566,7 @@ public class DeviceInfoActivity extends TitleBarActivity {
      */
     private class OnSelect implements CalibrationPopupWindow.OnSelectListener {
         @Override
-        public void onDatePicked(int num1, int num2) {
+        public void onValuesPicked(int num1, int num2) {
             switch (THRESHOLD_VALUE) {
                 case 0:
                     tvDiastolic.setText(BloodList.get(num1) + "~" + BloodList.get(num2) + "mmHg");
