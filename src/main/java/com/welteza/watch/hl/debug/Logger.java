@@ -21,7 +21,7 @@ public class Logger {
     // 打印类型
     private String tag = "com.android.hl";
     // 日志文件全局日志全局的日志输出等级，日志等级 2:v, 3:d, 4:i, 5:w, 6:e
-    private int logLevel = 2;
+    private int logLevel = Log.VERBOSE;
     // 日志输出开关
     private boolean logFlag = true;
     //是否将日志保存到文件中

@@ -22,6 +22,7 @@ import com.welteza.watch.hl.activity.inform.DetailsActivity;
 import com.welteza.watch.hl.activity.inform.InformFragment;
 import com.welteza.watch.hl.activity.me.MeFragment;
 import com.welteza.watch.hl.baseactivity.BaseActivity;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.ui.dialog.LoadingDialog;
 import com.welteza.watch.hl.ui.tabhost.TabFragmentHost;
@@ -147,7 +148,7 @@ public class HomeActivity extends BaseActivity {
             // 1005 carries a JSON string. A messagetype of "notice" opens DetailsActivity with
             // messageid; any other type opens MessageActivity. Missing keys become "", and
             // malformed JSON is only logged.
-            case 1005:
+            case EventConstants.EVENT_NOTICE:
                 {
                     String data = (String) event.obj;
                     if (!TextUtils.isEmpty(data)) {
@@ -179,24 +180,24 @@ public class HomeActivity extends BaseActivity {
                 break;
 
             // 1006 and 1009 both switch to tab 1.
-            case 1006:
-            case 1009:
+            case EventConstants.EVENT_ADDRESS:
+            case EventConstants.EVENT_SAFETY:
                 tabhost.setCurrentTab(1);
                 LogUtil.d("tabhost.setCurrentTab(1)", "tabhost.setCurrentTab(1)");
                 break;
 
             // mTableView2 and mTableView3 are set while onCreate builds the tabs, so they are
             // non-null for events handled after that.
-            case 1011://显示消息红点
+            case EventConstants.EVENT_2_SHOW://显示消息红点
                 mTableView2.findViewById(R.id.icon).setVisibility(View.VISIBLE);
                 break;
-            case 1012://隐藏消息红点
+            case EventConstants.EVENT_2_HIED://隐藏消息红点
                 mTableView2.findViewById(R.id.icon).setVisibility(View.GONE);
                 break;
-            case 1013://显示“我的”红点
+            case EventConstants.EVENT_3_SHOW://显示“我的”红点
                 mTableView3.findViewById(R.id.icon).setVisibility(View.VISIBLE);
                 break;
-            case 1014://隐藏“我的”红点
+            case EventConstants.EVENT_3_HIDE://隐藏“我的”红点
                 mTableView3.findViewById(R.id.icon).setVisibility(View.GONE);
                 break;
             default:

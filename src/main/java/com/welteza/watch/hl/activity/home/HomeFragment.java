@@ -40,6 +40,7 @@ import com.welteza.watch.hl.activity.me.weekly.WeeklyActivity;
 import com.welteza.watch.hl.activity.statistics.StatisticsActivity;
 import com.welteza.watch.hl.adapter.UserListAdapter;
 import com.welteza.watch.hl.baseactivity.BaseFragment;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
@@ -65,6 +66,7 @@ import com.welteza.watch.hl.utils.TimeUtils;
 import com.welteza.watch.hl.utils.Util;
 import com.welteza.watch.hym.db.SqliteOpenHelper;
 import com.welteza.watch.hym.model.ModelNewMessage;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 import com.welteza.watch.hym.util.LogUtil;
 
@@ -301,7 +303,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             Util.SetIsMainControl(getActivity(),false);
         }
         // Posted after the main-control flag is updated, so listeners see the new value.
-        EventMsgUtils.postEventMsg(new EventMsg(1008));
+        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_CHANGE_MONITOR));
         LogUtil.d("主控号-homefragment","-----切换");
         tvBind.setText(db.getTruename());
         lastinfo(db.getId());
@@ -572,7 +574,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_address:
-                EventMsgUtils.postEventMsg(new EventMsg(1006));
+                EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_ADDRESS));
                 break;
             case R.id.tv_weekly:
                 toActivity(WeeklyActivity.class);
@@ -715,13 +717,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void messageEventBus(EventMsg event) {
         LogUtil.e("TAG>>>", "messageEventBus");
         switch (event.what) {
-            case 1000:
+            case EventConstants.EVENT_ADD_DEVICE:
                 userlist();
                 break;
-            case 1001:
+            case EventConstants.EVENT_SWITCH_TO_MONITOR:
                 saveUserInfo();
                 break;
-            case 1007:
+            case EventConstants.EVENT_UNBIND_ADDRESS:
                 userlist();
                 break;
         }
@@ -871,7 +873,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         Util.showToast(mWeakReference.get(), s8.getMessage());
                     }
                     break;
-                case 210: {
+                case ConstantHandler.WHAT_NEW_MESSAGE_SUCCESS: {
                     ModelNewMessage modelNewMessage = (ModelNewMessage) msg.obj;
                     String noticeId = modelNewMessage.getId();
                     // On the very first run the notice is only recorded as read, with no badge
@@ -879,9 +881,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if ((Boolean) SPUtils.get(getActivity(), "key_first_open", false)) {
                         boolean isNoticeRead = SqliteOpenHelper.getInstance().isNoticeRead((String) SPUtils.get(getActivity(), "key_username", ""), noticeId);
                         if (isNoticeRead) {
-                            EventMsgUtils.postEventMsg(new EventMsg(1014));
+                            EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_3_HIDE));
                         } else {
-                            EventMsgUtils.postEventMsg(new EventMsg(1013));
+                            EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_3_SHOW));
                         }
                     } else {
                         SqliteOpenHelper.getInstance().insertNoticeRead((String) SPUtils.get(getActivity(), "key_username", ""), noticeId);

@@ -14,11 +14,13 @@ import com.cjj.MaterialRefreshListener;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.adapter.MessageDeviceAdapter;
 import com.welteza.watch.hl.baseactivity.BaseFragment;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hym.activity.MessageActivity;
 import com.welteza.watch.hym.db.SqliteOpenHelper;
 import com.welteza.watch.hym.model.ModelMessageDevice;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 import com.welteza.watch.hym.util.LogUtil;
 
@@ -133,7 +135,7 @@ public class InformFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
 
-                case 206:
+                case ConstantHandler.WHAT_MESSAGE_DEVICE_SUCCESS:
                     // refresh is null after onDestroyView unbinds, but replies can still arrive.
                     if (refresh != null) {
                         refresh.finishRefreshing();
@@ -148,7 +150,7 @@ public class InformFragment extends BaseFragment {
 
                     LogUtil.e("TAG>>>3333", "mHandler====ConstantHandler.WHAT_MESSAGE_DEVICE_SUCCESS");
                     break;
-                case -206:
+                case ConstantHandler.WHAT_MESSAGE_DEVICE_FAIL:
                     if (refresh != null) {
                         refresh.finishRefreshing();
                         refresh.finishRefreshLoadMore();
@@ -233,7 +235,7 @@ public class InformFragment extends BaseFragment {
     }
 
     private void gotoSafety() {
-        EventMsgUtils.postEventMsg(new EventMsg(1009, ""));
+        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_SAFETY, ""));
     }
 
     /**
@@ -243,7 +245,7 @@ public class InformFragment extends BaseFragment {
         try {
             if (!mAdapter.mList.get(mAdapter.mList.size() - 1).isRead()) { //显示小红点
                 if (!SqliteOpenHelper.getInstance().isMessageRead(mAdapter.mList.get(mAdapter.mList.size() - 1).getLastmessage_id())) {
-                    EventMsgUtils.postEventMsg(new EventMsg(1011));
+                    EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_2_SHOW));
                     return;
                 }
             }
@@ -251,7 +253,7 @@ public class InformFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventMsgUtils.postEventMsg(new EventMsg(1012));
+        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_2_HIED));
         LogUtil.e("TAG>>>", "isShowPoint");
         return;
     }

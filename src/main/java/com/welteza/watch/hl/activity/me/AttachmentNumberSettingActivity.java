@@ -18,6 +18,7 @@ import com.welteza.watch.hl.adapter.AttachmentNumberSettingAdapter;
 import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hl.utils.Util;
 import com.welteza.watch.hym.model.ModelOtherUser;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 
 import java.lang.ref.WeakReference;
@@ -92,17 +93,17 @@ public class AttachmentNumberSettingActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case -209://错误
-                case -208://错误
+                case ConstantHandler.WHAT_OTHER_USER_FAIL://错误
+                case ConstantHandler.WHAT_UNBIND_OTHER_USER_FAIL://错误
                     // msg.obj must be non-null here; its text becomes the toast.
                     Util.showToast(AttachmentNumberSettingActivity.this, msg.obj.toString());
                     break;
-                case 208://成功
+                case ConstantHandler.WHAT_UNBIND_OTHER_USER_SUCCESS://成功
                     // Fetches the list again so the shown rows follow the change.
                     HttpParameterUtil.getInstance().requestOtherUser(AttachmentNumberSettingActivity.this,
                             (String) SPUtils.get(AttachmentNumberSettingActivity.this, "key_current_device_id", ""), mHandler);
                     break;
-                case 209://成功msg
+                case ConstantHandler.WHAT_OTHER_USER_SUCCESS://成功msg
                     mList = (LinkedList<ModelOtherUser>) msg.obj;
                     // The activity and the adapter now share one list object.
                     mAdapter.mList = mList;

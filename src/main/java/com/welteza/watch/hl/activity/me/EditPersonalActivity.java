@@ -30,6 +30,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
@@ -254,10 +255,10 @@ public class EditPersonalActivity extends TitleBarActivity {
         // 1004 is the result code ImagePicker returns for a finished pick. Other result codes,
         // such as a cancel, are ignored without a toast. A matching code with no data or a
         // different request code shows the "no data" toast.
-        if (resultCode == 1004) { //等于ImagePicker的图片选择回调
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) { //等于ImagePicker的图片选择回调
             if (data != null && requestCode == IMAGE_PICKER) {
                 // Multi mode is off in initData, so only the first item is read.
-                ArrayList<ImageItem> list = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> list = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 ImageUtils.loadFile(img, list.get(0).path, 300, 300);
                 // file is set only here. While it stays null, saveuserinfo sends no avatar part
                 // and the server keeps the current picture.
@@ -289,7 +290,7 @@ public class EditPersonalActivity extends TitleBarActivity {
                         // The screen closes only on success. Otherwise it stays open so the user
                         // can retry.
                         EditPersonalActivity.this.finish();
-                        EventMsgUtils.postEventMsg(new EventMsg(1002));
+                        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_SAVE_USERINFO));
                     } else {
                         Util.showToast(mWeakReference.get(), response.getMessage());
                     }

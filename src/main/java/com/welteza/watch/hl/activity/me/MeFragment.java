@@ -27,6 +27,7 @@ import com.welteza.watch.hl.activity.set.device_function.FunctionActivity;
 import com.welteza.watch.hl.activity.set.device_info.DeviceInfoActivity;
 import com.welteza.watch.hl.baseactivity.BaseFragment;
 import com.welteza.watch.hl.debug.Logger;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
@@ -158,7 +159,7 @@ public class MeFragment extends BaseFragment {
             // Posting 1014 also reaches this fragment and hides its own red point before the
             // notice list opens.
             case R.id.ll_notice:
-                EventMsgUtils.postEventMsg(new EventMsg(1014));
+                EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_3_HIDE));
                 startActivity(new Intent(getActivity(), InformActivity.class));
                 break;
             case R.id.llt_feedback:
@@ -182,15 +183,15 @@ public class MeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventMsg event) {
         switch (event.what) {
-            case 1001:
-            case 1008:
+            case EventConstants.EVENT_SWITCH_TO_MONITOR:
+            case EventConstants.EVENT_CHANGE_MONITOR:
                 if (!Util.isMainControl(getActivity(), false)) {
                     attachmentNumberSettingLL.setVisibility(View.GONE);
                 } else {
                     attachmentNumberSettingLL.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1002:
+            case EventConstants.EVENT_SAVE_USERINFO:
                 // Cleared first so that the edit screen gets no stale data while the new reply is
                 // pending.
                 dataBean = null;
@@ -198,10 +199,10 @@ public class MeFragment extends BaseFragment {
                 Logger.getLogger().d("ceshiceshi  eventBus>" + event.obj);
                 break;
             // 1013 shows the notice red point and 1014 hides it.
-            case 1013:
+            case EventConstants.EVENT_3_SHOW:
                 redPointIV.setVisibility(View.VISIBLE);
                 break;
-            case 1014:
+            case EventConstants.EVENT_3_HIDE:
                 redPointIV.setVisibility(View.GONE);
                 break;
         }

@@ -28,6 +28,7 @@ import com.welteza.watch.hl.okhttp.response.CommonResponse;
 import com.welteza.watch.hl.ui.dialog.LoadingDialog;
 import com.welteza.watch.hl.utils.Util;
 import com.welteza.watch.hym.model.ModelVersionCheck;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 
 import java.lang.ref.WeakReference;
@@ -108,7 +109,7 @@ public class SetActivity extends TitleBarActivity {
                     if (modelVersionCheck.getResult().equals("1")) {//有最新的版本
                         Util.showToast(SetActivity.this, getString(R.string.find_new_version));
                         Uri innerUri = Uri.parse(modelVersionCheck.getUrl());//设置下载网址
-                        Intent innerIntent = new Intent("android.intent.action.VIEW",innerUri);
+                        Intent innerIntent = new Intent(Intent.ACTION_VIEW,innerUri);
                         startActivity(innerIntent); //打开系统默认的浏览器进行下载，有多个浏览器的情况还会弹出一个选择界面
                     } else if (modelVersionCheck.getResult().equals("0")) {//已经是最新的版本
                         Util.showToast(SetActivity.this, getString(R.string.latest_version));
@@ -183,7 +184,7 @@ public class SetActivity extends TitleBarActivity {
                         Util.showToast(mWeakReference.get(), response.getMessage());
                     }
                     break;
-                case 205:
+                case ConstantHandler.WHAT_VERSION_CHECK_SUCCESS:
                     // Kept for the rl_update tap, which reuses this result instead of asking
                     // again.
                     modelVersionCheck = (ModelVersionCheck) msg.obj;

@@ -223,7 +223,7 @@ public class StatisticsActivity extends TitleBarActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String target;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     target = request.getUrl().toString();
                 } else {
                     target = request.toString();

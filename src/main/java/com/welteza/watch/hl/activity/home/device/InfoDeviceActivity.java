@@ -30,6 +30,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
@@ -272,10 +273,10 @@ public class InfoDeviceActivity extends TitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled; any other result, including a cancel, leaves file and
         // the image unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == IMAGE_PICKER) {
-                ArrayList<ImageItem> list = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> list = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 //加载图片显示
                 ImageUtils.loadFile(img, list.get(0).path, 300, 300);
                 // The picked path is kept and only read when the form is sent.
@@ -359,7 +360,7 @@ public class InfoDeviceActivity extends TitleBarActivity {
                     // screen. Any other result shows the server message and keeps the form open.
                     if (response.getResult().equals("1")) {
                         outActivity(BindDeviceActivity.class);
-                        EventMsgUtils.postEventMsg(new EventMsg(1000));
+                        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_ADD_DEVICE));
                         finish();
                     } else {
                         Util.showToast(mWeakReference.get(), response.getMessage());

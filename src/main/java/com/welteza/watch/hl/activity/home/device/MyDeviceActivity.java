@@ -17,6 +17,7 @@ import com.android.huangl.myokhttp.ClientInterface;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.adapter.MyDeviceAdapter;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
@@ -203,10 +204,10 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
                         // The second value of event 1007 tells listeners whether any device is
                         // left: 0 when none, 1 otherwise. With none left, the page closes.
                         if (list.size() == 0) {
-                            EventMsgUtils.postEventMsg(new EventMsg(1007, 0));
+                            EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_UNBIND_ADDRESS, 0));
                             finish();//如果全部设备都删除了,我们把页面结束,释放页面
                         } else {
-                            EventMsgUtils.postEventMsg(new EventMsg(1007, 1));
+                            EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_UNBIND_ADDRESS, 1));
                         }
                     } else {
                         Util.showToast(mWeakReference.get(), unbindResponse.getMessage());
@@ -240,7 +241,7 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
                         }
 
                         adapter.notifyDataSetChanged();
-                        EventMsgUtils.postEventMsg(new EventMsg(1001));
+                        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_SWITCH_TO_MONITOR));
 
                     } else {
                         Util.showToast(mWeakReference.get(), clickResponse.getMessage());
@@ -283,9 +284,8 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)// 在ui线程执行
     public void messageEventBus(EventMsg event) {
-        int what = event.what;
-        switch (what) {
-            case 1000:
+        switch (event.what) {
+            case EventConstants.EVENT_ADD_DEVICE:
                 devicelist();
                 break;
         }

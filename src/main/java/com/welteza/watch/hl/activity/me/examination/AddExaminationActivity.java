@@ -23,6 +23,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.adapter.AddExaminationAdapter;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
@@ -179,9 +180,9 @@ public class AddExaminationActivity extends TitleBarActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Any other result, such as a cancelled pick, is ignored
         // without a message.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
-                ArrayList<ImageItem> imgList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> imgList = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The limit is checked before the new items are added, so it only blocks picks
                 // once 9 images are already in the grid.
                 if (list.size() < MAX_IMAGE && imgList != null) {
@@ -274,7 +275,7 @@ public class AddExaminationActivity extends TitleBarActivity implements View.OnC
                     if (saveResponse.getResult().equals("1")) {
                         // Event 1004 makes the list screen reload page 1 of the current month
                         // before this screen closes.
-                        EventMsgUtils.postEventMsg(new EventMsg(1004));
+                        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_ADD_EXAMINATION));
                         finish();
                     } else {
                         Util.showToast(mWeakReference.get(), saveResponse.getMessage());

@@ -24,6 +24,7 @@ import com.lvfq.pickerview.TimePickerView;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.adapter.ExaminationAdapter;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
 import com.welteza.watch.hl.okhttp.request.HealthreportdelRequest;
@@ -215,7 +216,7 @@ public class ExaminationActivity extends TitleBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventMsg event) {
         switch (event.what) {
-            case 1004:
+            case EventConstants.EVENT_ADD_EXAMINATION:
                 // Event 1004 follows a successful save. It jumps back to page 1 of the current
                 // month so the new report appears.
                 month = currentMonth;

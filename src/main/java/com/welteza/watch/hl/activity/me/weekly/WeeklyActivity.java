@@ -209,7 +209,7 @@ public class WeeklyActivity extends TitleBarActivity implements View.OnClickList
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(request.getUrl().toString());
                 } else {
                     view.loadUrl(request.toString());

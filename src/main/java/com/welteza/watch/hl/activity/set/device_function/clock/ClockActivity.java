@@ -89,7 +89,7 @@ public class ClockActivity extends TitleBarActivity {
     private void setData() {
         mHandler = new MyHandler(this);
         rlv.setLayoutManager(new LinearLayoutManager(this));
-        rlv.addItemDecoration(new RecycleViewDivider(this, 0, 1, getResources().getColor(R.color.line)));
+        rlv.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         adapter = new ClockAdapter(this, list, R.layout.clock_item);
         adapter.setOnClick(new Onclick());
         rlv.setAdapter(adapter);

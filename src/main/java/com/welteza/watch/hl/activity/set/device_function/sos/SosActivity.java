@@ -23,6 +23,7 @@ import com.welteza.watch.R;
 import com.welteza.watch.hl.adapter.SosAdapter;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
 import com.welteza.watch.hl.debug.Logger;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
 import com.welteza.watch.hl.okhttp.request.DeviceinfoRequest;
@@ -73,7 +74,7 @@ public class SosActivity extends TitleBarActivity {
 
     private void setData() {
         rlv.setLayoutManager(new LinearLayoutManager(this));
-        rlv.addItemDecoration(new RecycleViewDivider(this, 0, 1, getResources().getColor(R.color.line)));
+        rlv.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         adapter = new SosAdapter(this, sos_lists, R.layout.sos_item);
         adapter.setOnItemClickListener(new SosAdapter.OnItemClickListener() {
             @Override
@@ -205,7 +206,7 @@ public class SosActivity extends TitleBarActivity {
         switch (event.what) {
             // SosEditActivity posts 1003 after a successful save, so this reloads the list from
             // the server.
-            case 1003:
+            case EventConstants.EVENT_EDIT_SOS_LIST:
                 getSosList();
                 break;
         }

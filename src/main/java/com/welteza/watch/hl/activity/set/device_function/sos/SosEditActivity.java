@@ -17,6 +17,7 @@ import com.android.huangl.myokhttp.ClientInterface;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.baseactivity.TitleBarActivity;
 import com.welteza.watch.hl.debug.Logger;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
@@ -205,7 +206,7 @@ public class SosEditActivity extends TitleBarActivity {
                 case 0x0:
                     CommonResponse s = (CommonResponse) msg.obj;
                     if (s.getResult().equals("1")) {
-                        EventMsgUtils.postEventMsg(new EventMsg(1003));
+                        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_EDIT_SOS_LIST));
                         finish();
                     } else {
                         Util.showToast(mWeakReference.get(), s.getMessage());
