@@ -71,7 +71,7 @@ public class DemoApplication extends Application {
         return File.separator + "watch" + File.separator + "image";
     }
 
-    public String getAppVersionName1() {
+    public String getAppVersionName() {
         try {
             return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

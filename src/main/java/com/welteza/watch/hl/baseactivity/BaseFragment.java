@@ -17,7 +17,7 @@ import com.welteza.watch.hl.debug.Logger;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public Context mContent;
+    public Context mContext;
 
     public LinearLayout layout;
     public LinearLayout.LayoutParams layoutParams;
@@ -32,9 +32,9 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Taken at onCreate, so it holds the activity the fragment was attached to then.
-        mContent = getActivity();
+        mContext = getActivity();
 
-        layout = new LinearLayout(mContent);
+        layout = new LinearLayout(mContext);
         layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);

@@ -132,7 +132,7 @@ public abstract class TitleBarActivity extends BaseActivity implements View.OnCl
         return he_ri1;
     }
 
-    protected ImageView getTitleBarRightTextView1() {
+    protected ImageView getTitleBarRightImageView1() {
         return he_ri_img1;
     }
 

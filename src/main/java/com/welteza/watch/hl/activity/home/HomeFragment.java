@@ -165,12 +165,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Delay in milliseconds before polling the command result again: 2000 ms is 2 s.
      */
-    private int MSG_SEND_MEASURE_INTERVAL = 2000;
+    private int measurePollIntervalMs = 2000;
     /**
      * Upper bound for one measurement: 300000 ms is 5 minutes. After that, message 7 hides the
      * overlay.
      */
-    private int MSG_SEND_STOP_MEASURE = 300000;
+    private int measureTimeoutMs = 300000;
     @Bind(R.id.rlt_1)
     RelativeLayout rlt_1;
     @Bind(R.id.llt_measureing_back)
@@ -196,10 +196,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private AMapLocationClient mLocationClient = null;
 
     /**
-     * Shared value list for both calibration pickers. A picker index maps to list1 entries, not to
+     * Shared value list for both calibration pickers. A picker index maps to pressureValues entries, not to
      * raw numbers.
      */
-    private ArrayList<String> list1 = new ArrayList<>();
+    private ArrayList<String> pressureValues = new ArrayList<>();
 
     /**
      * Set by stopMeasure. Replies already in flight check it so they don't schedule another poll
@@ -227,15 +227,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         tvAddress.setText(getResources().getString(R.string.txt_address, ""));
 
-        list1 = new ArrayList<>();
+        pressureValues = new ArrayList<>();
         // Index i holds 30 + i, so 140 entries: index 0 is "30", index 139 is "169". "%02d" only
         // pads values below 10, which never occur here.
         for (int i = 30; i <= 169; i++) {
-            list1.add(String.format("%02d", i));
+            pressureValues.add(String.format("%02d", i));
         }
 
-        calibrationPopupWindow = new CalibrationPopupWindow(getActivity(), getActivity().getResources().getString(R.string.txt_blood_set), list1, getActivity().getResources().getString(R.string.txt_low_pressure)
-                , list1, getActivity().getResources().getString(R.string.txt_high_pressure));
+        calibrationPopupWindow = new CalibrationPopupWindow(getActivity(), getActivity().getResources().getString(R.string.txt_blood_set), pressureValues, getActivity().getResources().getString(R.string.txt_low_pressure)
+                , pressureValues, getActivity().getResources().getString(R.string.txt_high_pressure));
 
         calibrationPopupWindow.setOnSeclet(new OnSelect());
 
@@ -425,40 +425,40 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Used for any reading, not only heart rate. "3" and unknown codes share the same red. A null
      * status keeps the previous colour, but the text is still replaced.
      */
-    private void setStatus(TextView tvHeartNum, String status, String type) {
+    private void setStatus(TextView valueView, String status, String value) {
 
         if (status != null) {
             if (status.equals("1")) {
-                tvHeartNum.setTextColor(getResources().getColor(R.color.v00a472));
+                valueView.setTextColor(getResources().getColor(R.color.v00a472));
             } else if (status.equals("2")) {
-                tvHeartNum.setTextColor(getResources().getColor(R.color.vEE7511));
+                valueView.setTextColor(getResources().getColor(R.color.vEE7511));
             } else if (status.equals("3")) {
-                tvHeartNum.setTextColor(getResources().getColor(R.color.vFF5D56));
+                valueView.setTextColor(getResources().getColor(R.color.vFF5D56));
             } else {
-                tvHeartNum.setTextColor(getResources().getColor(R.color.vFF5D56));
+                valueView.setTextColor(getResources().getColor(R.color.vFF5D56));
             }
         }
-        tvHeartNum.setText(type);
+        valueView.setText(value);
     }
 
     private void userinfo() {
         BaseRequest request = new BaseRequest("https://watch-api.example/api.php/app/v1.0/appuser/userinfo");
-        ClientInterface mn = ClientInterfaceImp.getInstance();
-        mn.upload(getActivity(), request, new UserinfoResponse(), null, null, 0, true, "获取APP使用者个人信息", mHandler);
+        ClientInterface client = ClientInterfaceImp.getInstance();
+        client.upload(getActivity(), request, new UserinfoResponse(), null, null, 0, true, "获取APP使用者个人信息", mHandler);
     }
 
     private void getElectric(String deviceid) {
         ElectricRequest request = new ElectricRequest(deviceid);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
+        ClientInterface client = ClientInterfaceImp.getInstance();
         // Reply arrives as message 3. No loading UI is shown because this runs every 10 s.
-        mn.upload(getActivity(), request, new ElectricResponse(), null, null, 3, false, "获取设备电量", mHandler);
+        client.upload(getActivity(), request, new ElectricResponse(), null, null, 3, false, "获取设备电量", mHandler);
     }
 
     /**
      * Schedules only the timeout. The first request is sent separately by sendcommand.
      */
     private void startMeasure() {
-        mHandler.sendEmptyMessageDelayed(7, MSG_SEND_STOP_MEASURE);
+        mHandler.sendEmptyMessageDelayed(7, measureTimeoutMs);
     }
 
     /**
@@ -488,35 +488,35 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void sendcommand() {
         String id = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
         SendCommandRequest request = new SendCommandRequest(id);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
+        ClientInterface client = ClientInterfaceImp.getInstance();
         // Reply is message 4, which starts the polling loop.
-        mn.upload(getActivity(), request, new SendCommandResponse(), null, null, 4, false, "发送开始测量命令", mHandler);
+        client.upload(getActivity(), request, new SendCommandResponse(), null, null, 4, false, "发送开始测量命令", mHandler);
     }
 
     private void getcommandresult() {
         String id = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
         GetCommandResultRequest request = new GetCommandResultRequest(Commandid, id);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
-        mn.upload(getActivity(), request, new GetCommandResultResponse(), null, null, 5, false, "按命令ID获取结果", mHandler);
+        ClientInterface client = ClientInterfaceImp.getInstance();
+        client.upload(getActivity(), request, new GetCommandResultResponse(), null, null, 5, false, "按命令ID获取结果", mHandler);
     }
 
     private void userlist() {
         BaseRequest request = new BaseRequest("https://watch-api.example/api.php/app/v1.0/appuser/userlist");
-        ClientInterface mn = ClientInterfaceImp.getInstance();
-        mn.upload(getActivity(), request, new UserListResponse(), null, null, 1, true, "获取当前APP使用者绑定的手表使用者列表", mHandler);
+        ClientInterface client = ClientInterfaceImp.getInstance();
+        client.upload(getActivity(), request, new UserListResponse(), null, null, 1, true, "获取当前APP使用者绑定的手表使用者列表", mHandler);
     }
 
     private void lastinfo(String deviceuser) {
         LastInfoRequest request = new LastInfoRequest(deviceuser);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
-        mn.upload(getActivity(), request, new LastinfoResponse(), null, null, 2, true, "手表使用者的最近一次测量信息", mHandler);
+        ClientInterface client = ClientInterfaceImp.getInstance();
+        client.upload(getActivity(), request, new LastinfoResponse(), null, null, 2, true, "手表使用者的最近一次测量信息", mHandler);
     }
 
-    private void calibration(String n1, String n2) {
+    private void calibration(String low, String high) {
         String id = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
-        CalibrationRequest request = new CalibrationRequest(id, n1, n2);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
-        mn.upload(getActivity(), request, new CommonResponse(), null, null, 8, true, "校准", mHandler);
+        CalibrationRequest request = new CalibrationRequest(id, low, high);
+        ClientInterface client = ClientInterfaceImp.getInstance();
+        client.upload(getActivity(), request, new CommonResponse(), null, null, 8, true, "校准", mHandler);
     }
 
     /**
@@ -551,15 +551,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         tvAddress.setText(getResources().getString(R.string.txt_address, ""));
         setStatus(tvHeartNum, "1", "0");
         tvHeartScope.setText(getResources().getString(R.string.txt_normal) + "60~100bpm");
-        tvHeartTime.setText("" + getResources().getString(R.string.txt_measuring_time));
+        tvHeartTime.setText(getResources().getString(R.string.txt_measuring_time));
 
         setStatus(tvBloodNum, "1", "0");
         tvBloodScope.setText(getResources().getString(R.string.txt_normal) + "35~169mmHg");
-        tvBloodTime.setText("" + getResources().getString(R.string.txt_measuring_time));
+        tvBloodTime.setText(getResources().getString(R.string.txt_measuring_time));
 
         tvStepNum.setText("0");
         tvStepScope.setText(getResources().getString(R.string.txt_target) + "0");
-        tvStepTime.setText("" + getResources().getString(R.string.txt_step_time));
+        tvStepTime.setText(getResources().getString(R.string.txt_step_time));
         setStatus(sleepNumTV, "1", "0");
 
         // Used as the background by setViewColor(3).
@@ -731,8 +731,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void isClick(String deviceId) {
         IsClickRequest request = new IsClickRequest(deviceId);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
-        mn.upload(getActivity(), request, new CommonResponse(), null, null, 0, true, "设置监控", mHandler);
+        ClientInterface client = ClientInterfaceImp.getInstance();
+        client.upload(getActivity(), request, new CommonResponse(), null, null, 0, true, "设置监控", mHandler);
     }
 
     @Override
@@ -852,13 +852,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             stopMeasure();
                         } else {
                             if (!IsStop)
-                                mHandler.sendEmptyMessageDelayed(6, MSG_SEND_MEASURE_INTERVAL);
+                                mHandler.sendEmptyMessageDelayed(6, measurePollIntervalMs);
                         }
                     } else {
                         // A failed poll is retried in the same way until the 5-minute timeout or a
                         // manual stop.
                         if (!IsStop)
-                            mHandler.sendEmptyMessageDelayed(6, MSG_SEND_MEASURE_INTERVAL);
+                            mHandler.sendEmptyMessageDelayed(6, measurePollIntervalMs);
                     }
                     break;
                 case 6:
@@ -868,9 +868,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     stopMeasure();
                     break;
                 case 8: //校准
-                    CommonResponse s8 = (CommonResponse) msg.obj;
-                    if (!s8.getResult().equals("1")) {
-                        Util.showToast(mWeakReference.get(), s8.getMessage());
+                    CommonResponse calibrationResponse = (CommonResponse) msg.obj;
+                    if (!calibrationResponse.getResult().equals("1")) {
+                        Util.showToast(mWeakReference.get(), calibrationResponse.getMessage());
                     }
                     break;
                 case ConstantHandler.WHAT_NEW_MESSAGE_SUCCESS: {
@@ -952,12 +952,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private class OnSelect implements CalibrationPopupWindow.OnSelectListener {
         @Override
         public void onValuesPicked(int num1, int num2) {
-            // num1 and num2 are list1 indices. Example: 5 and 60 give "35" and "90", shown as
+            // num1 and num2 are pressureValues indices. Example: 5 and 60 give "35" and "90", shown as
             // 35~90mmHg and sent for calibration.
-            String n1 = list1.get(num1);
-            String n2 = list1.get(num2);
-            tvBloodScope.setText(getResources().getString(R.string.txt_normal) + n1 + "~" + n2 + "mmHg");
-            calibration(n1, n2);
+            String low = pressureValues.get(num1);
+            String high = pressureValues.get(num2);
+            tvBloodScope.setText(getResources().getString(R.string.txt_normal) + low + "~" + high + "mmHg");
+            calibration(low, high);
         }
     }
 }

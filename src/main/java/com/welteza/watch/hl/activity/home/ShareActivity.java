@@ -205,8 +205,7 @@ public class ShareActivity extends BaseActivity {
         // bitmap belongs to the view rather than being a separate copy.
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
-        Bitmap bmp = v.getDrawingCache();
-        return bmp;
+        return v.getDrawingCache();
     }
 
     /**

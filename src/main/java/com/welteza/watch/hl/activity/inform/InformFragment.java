@@ -255,11 +255,9 @@ public class InformFragment extends BaseFragment {
         }
         EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_2_HIED));
         LogUtil.e("TAG>>>", "isShowPoint");
-        return;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)// 在ui线程执行
     public void messageEventBus(EventMsg event) {
-        int what = event.what;
     }
 }

@@ -97,10 +97,10 @@ public class ForgetPwdActivity extends TitleBarActivity {
             if (!TextUtils.isEmpty(editpwd)) {
                 if (!TextUtils.isEmpty(editcode)) {
                     ResetpwdRequest request = new ResetpwdRequest(username, editpwd, editcode);
-                    ClientInterface mn = ClientInterfaceImp.getInstance();
+                    ClientInterface client = ClientInterfaceImp.getInstance();
                     // The 1 comes back as msg.what and routes the reply to the reset-password
                     // branch of MyHandler.
-                    mn.upload(this, request, new CommonResponse(), null, null, 1, true, "重置密码", mHandler);
+                    client.upload(this, request, new CommonResponse(), null, null, 1, true, "重置密码", mHandler);
                 } else {
                     Util.showToast(this, getResources().getString(R.string.txt_reg_ip_code2));
                 }
@@ -122,10 +122,10 @@ public class ForgetPwdActivity extends TitleBarActivity {
         if (!TextUtils.isEmpty(username)) {
             if (!TextUtils.isEmpty(picCode)) {
                 SendcodeRequest request = new SendcodeRequest(username, picCode, "2");
-                ClientInterface mn = ClientInterfaceImp.getInstance();
+                ClientInterface client = ClientInterfaceImp.getInstance();
                 // The 0 comes back as msg.what and routes the reply to the send-code branch of
                 // MyHandler.
-                mn.upload(this, request, new CommonResponse(), null, null, 0, true, "获取验证码", mHandler);
+                client.upload(this, request, new CommonResponse(), null, null, 0, true, "获取验证码", mHandler);
                 // The countdown starts as soon as the request is sent, without waiting for a
                 // reply. A failed reply stops it again in MyHandler.
                 timeCountModel.start();
@@ -161,25 +161,25 @@ public class ForgetPwdActivity extends TitleBarActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0://重新获取验证码 发送验证码成功
-                    CommonResponse s1 = (CommonResponse) msg.obj;
+                    CommonResponse sendCodeResponse = (CommonResponse) msg.obj;
                     // Result "1" means success. Any other result shows the server's message.
-                    if (s1.getResult().equals("1")) {
+                    if (sendCodeResponse.getResult().equals("1")) {
                         Util.showToast(mWeakReference.get(), R.string.txt_already_code);
                     } else {
                         // After cancel stops the ticks, calling onFinish runs the end-of-countdown
                         // handling now instead of after the remaining seconds.
                         timeCountModel.cancel();
                         timeCountModel.onFinish();
-                        Util.showToast(mWeakReference.get(), s1.getMessage());
+                        Util.showToast(mWeakReference.get(), sendCodeResponse.getMessage());
                     }
                     break;
                 case 1://重置密码
-                    CommonResponse s = (CommonResponse) msg.obj;
-                    if (s.getResult().equals("1")) {
+                    CommonResponse resetResponse = (CommonResponse) msg.obj;
+                    if (resetResponse.getResult().equals("1")) {
                         //如果成功了就退出
                         finish();
                     } else {
-                        Util.showToast(mWeakReference.get(), s.getMessage());
+                        Util.showToast(mWeakReference.get(), resetResponse.getMessage());
                     }
                     break;
             }
@@ -195,16 +195,16 @@ public class ForgetPwdActivity extends TitleBarActivity {
             imagePipeline.clearCaches();//先清除缓存
             // The account is URL-encoded so characters such as & or spaces stay inside the
             // username parameter.
-            Uri UriNetwork = Uri.parse("https://admin.example/api.php/app/v1.0/appuser/getimgcode?username="
+            Uri imageCodeUri = Uri.parse("https://admin.example/api.php/app/v1.0/appuser/getimgcode?username="
                     + Uri.encode(accout));
 
-            btnPicCode.setImageURI(UriNetwork);
-            DraweeController DraweeController = Fresco.newDraweeControllerBuilder()
-                    .setUri(UriNetwork)
+            btnPicCode.setImageURI(imageCodeUri);
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setUri(imageCodeUri)
                     .setTapToRetryEnabled(true)
                     .setOldController(btnPicCode.getController())
                     .build();
-            btnPicCode.setController(DraweeController);
+            btnPicCode.setController(controller);
         } else {
             Util.showToast(this, getResources().getString(R.string.txt_login_accout));
         }

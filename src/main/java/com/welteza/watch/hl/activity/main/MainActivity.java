@@ -218,16 +218,16 @@ public class MainActivity extends BaseActivity {
 
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             imagePipeline.clearCaches();
-            Uri UriNetwork = Uri.parse("https://admin.watch-service.example/api.php/app/v1.0/appuser/getimgcode?username="
+            Uri imageCodeUri = Uri.parse("https://admin.watch-service.example/api.php/app/v1.0/appuser/getimgcode?username="
                     + Uri.encode(accout));
-            Log.e(MainActivity.class.getSimpleName(), "" + UriNetwork);
-            imgCode.setImageURI(UriNetwork);
-            DraweeController DraweeController = Fresco.newDraweeControllerBuilder()
-                    .setUri(UriNetwork)
+            Log.e(MainActivity.class.getSimpleName(), "" + imageCodeUri);
+            imgCode.setImageURI(imageCodeUri);
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setUri(imageCodeUri)
                     .setTapToRetryEnabled(true)
                     .setOldController(imgCode.getController())
                     .build();
-            imgCode.setController(DraweeController);
+            imgCode.setController(controller);
 
 
         } else {
@@ -256,18 +256,18 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 case 0://登录
 
-                    LoginResponse s = (LoginResponse) msg.obj;
-                    if (s.getResult().equals("1")) {
-                        SPUtils.put(mWeakReference.get(), "key_SID", s.getData().getSid());
-                        SPUtils.put(mWeakReference.get(), "key_Userkey", s.getData().getUserkey());
+                    LoginResponse loginResponse = (LoginResponse) msg.obj;
+                    if (loginResponse.getResult().equals("1")) {
+                        SPUtils.put(mWeakReference.get(), "key_SID", loginResponse.getData().getSid());
+                        SPUtils.put(mWeakReference.get(), "key_Userkey", loginResponse.getData().getUserkey());
 
                         userinfo();
 
                     } else {
-                        Util.showToast(mWeakReference.get(), s.getMessage());
+                        Util.showToast(mWeakReference.get(), loginResponse.getMessage());
                     }
 
-                    Log.d("ss111>", "成功" + s.getMessage());
+                    Log.d("ss111>", "成功" + loginResponse.getMessage());
                     break;
                 case 1://获取APP使用者个人信息
                     UserinfoResponse userinfoResponse = (UserinfoResponse) msg.obj;

@@ -222,11 +222,11 @@ public class RegisterActivity extends BaseActivity {
 
     /**
      * Needs a non-empty account and image code. Otherwise it shows a toast, sends nothing and
-     * leaves the timer idle. The parameter named View hides the View class inside this method.
+     * leaves the timer idle.
      */
-    private void sendcode(final ClearEditText View, AppCompatEditText edit, final TimeCountModel timeCountEmailModel) {
-        final String username = View.getText().toString().trim();
-        String picCode = edit.getText().toString().trim();
+    private void sendcode(final ClearEditText accountEdit, AppCompatEditText picCodeEdit, final TimeCountModel countdown) {
+        final String username = accountEdit.getText().toString().trim();
+        String picCode = picCodeEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(username)) {
             if (!TextUtils.isEmpty(picCode)) {
                 SendcodeRequest request = new SendcodeRequest(username, picCode, "1");
@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
                 client.upload(this, request, new CommonResponse(), null, null, 1, true, "获取验证码", mHandler);
                 // The countdown starts as soon as the request is sent, before any reply. If the
                 // server refuses, MyHandler resets it.
-                timeCountEmailModel.start();
+                countdown.start();
             } else {
                 Util.showToast(this, getResources().getString(R.string.txt_reg_ip_code1));
             }
@@ -273,15 +273,15 @@ public class RegisterActivity extends BaseActivity {
             // caches for the whole app.
             imagePipeline.clearCaches();
             //设置图片地址
-            Uri UriNetwork = Uri.parse("https://admin.example/api.php/app/v1.0/appuser/getimgcode?username="
+            Uri imageCodeUri = Uri.parse("https://admin.example/api.php/app/v1.0/appuser/getimgcode?username="
                     + Uri.encode(accout));
             //将图片地址设置给SimpleDraweeView
-            sdv.setImageURI(UriNetwork);
+            sdv.setImageURI(imageCodeUri);
             // Passing the old controller lets Fresco reuse it. Tap-to-retry lets the user reload
             // the image if the download fails.
             DraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
                     //设置图片地址
-                    .setUri(UriNetwork)
+                    .setUri(imageCodeUri)
                     // 点击重试
                     .setTapToRetryEnabled(true)
                     //设置旧的 Controller
@@ -411,8 +411,8 @@ public class RegisterActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100:
-                    String first_param = data.getStringExtra("first_param");//获取返回数据。
-                    tvArea.setText("+" + first_param);
+                    String areaCode = data.getStringExtra("first_param");//获取返回数据。
+                    tvArea.setText("+" + areaCode);
                     break;
                 default:
                     break;
@@ -437,18 +437,18 @@ public class RegisterActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    LoginResponse s = (LoginResponse) msg.obj;
+                    LoginResponse registerResponse = (LoginResponse) msg.obj;
                     // A successful registration shows a toast and closes this screen.
-                    if (s.getResult().equals("1")) {
+                    if (registerResponse.getResult().equals("1")) {
                         Util.showToast(mWeakReference.get(), R.string.txt_reg_success);
                         finish();
                     } else {
-                        Util.showToast(mWeakReference.get(), s.getMessage());
+                        Util.showToast(mWeakReference.get(), registerResponse.getMessage());
                     }
                     break;
                 case 1:
-                    CommonResponse s1 = (CommonResponse) msg.obj;
-                    if (s1.getResult().equals("1")) {
+                    CommonResponse sendCodeResponse = (CommonResponse) msg.obj;
+                    if (sendCodeResponse.getResult().equals("1")) {
                         Util.showToast(mWeakReference.get(), R.string.txt_already_code);
                     } else {
                         // Both countdowns are stopped, not just the one that was started.
@@ -458,7 +458,7 @@ public class RegisterActivity extends BaseActivity {
                         timeCountEmailModel.cancel();
                         timeCountPhoneModel.onFinish();
                         timeCountEmailModel.onFinish();
-                        Util.showToast(mWeakReference.get(), s1.getMessage());
+                        Util.showToast(mWeakReference.get(), sendCodeResponse.getMessage());
                     }
                     break;
                 default:

@@ -137,16 +137,16 @@ public class EditPersonalActivity extends TitleBarActivity {
 
     private void setInitData() {
         if (dataBean != null) {
-            Uri UriNetwork = Uri.parse(dataBean.getAvatar());
-            img.setImageURI(UriNetwork);
+            Uri avatarUri = Uri.parse(dataBean.getAvatar());
+            img.setImageURI(avatarUri);
             // Passing the old controller lets Fresco reuse it. Tap-to-retry is off, so a failed
             // avatar load stays failed.
-            DraweeController DraweeController = Fresco.newDraweeControllerBuilder()
-                    .setUri(UriNetwork)
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setUri(avatarUri)
                     .setTapToRetryEnabled(false)
                     .setOldController(img.getController())
                     .build();
-            img.setController(DraweeController);
+            img.setController(controller);
             tvPhone.setText(dataBean.getUsername());
             editNickName.setText(dataBean.getNickname());
             // Only "1" shows as man. Every other value shows as woman.
@@ -184,7 +184,7 @@ public class EditPersonalActivity extends TitleBarActivity {
         String address = editDetailAddress.getText().toString().trim();
         String email = editEmail.getText().toString().trim();
         SaveuserinfoRequest request = new SaveuserinfoRequest(nickname,sex,age,wechat,city,address,email);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
+        ClientInterface client = ClientInterfaceImp.getInstance();
         HashMap<String, File[]> mapFile = null;
         if (file != null) {
             mapFile = new HashMap<>();
@@ -194,7 +194,7 @@ public class EditPersonalActivity extends TitleBarActivity {
         }
         // The what code 0 routes the reply to the save branch of MyHandler. The map is null when
         // no new avatar was picked.
-        mn.upload(this,request,new CommonResponse(),mapFile!=null? mapFile : null,null, 0 ,true,"保存个人信息",mHandler);
+        client.upload(this,request,new CommonResponse(),mapFile,null, 0 ,true,"保存个人信息",mHandler);
     }
 
 
@@ -244,9 +244,9 @@ public class EditPersonalActivity extends TitleBarActivity {
 
     private void getRegion() {
         BaseRequest request = new BaseRequest("https://api.example/api.php/app/v1.0/appuser/citys");
-        ClientInterface mn = ClientInterfaceImp.getInstance();
+        ClientInterface client = ClientInterfaceImp.getInstance();
         // The what code 1 routes the reply to the city-list branch of MyHandler.
-        mn.upload(this,request,new CitysResponse(),null,null, 1 ,true,"获得城市列表",mHandler);
+        client.upload(this,request,new CitysResponse(),null,null, 1 ,true,"获得城市列表",mHandler);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class AboutActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_activity);
         ((TextView) findViewById(R.id.tv_version)).setText(
-                getString(R.string.txt_version, DemoApplication.instance.getAppVersionName1()));
+                getString(R.string.txt_version, DemoApplication.instance.getAppVersionName()));
     }
 
     @Override

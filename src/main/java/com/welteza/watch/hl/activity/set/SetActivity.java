@@ -63,11 +63,11 @@ public class SetActivity extends TitleBarActivity {
         setContentView(R.layout.set_activity);
         ButterKnife.bind(this);
         getTitleBarCenterTextView().setText(R.string.txt_set);
-        versionTV.setText(DemoApplication.instance.getAppVersionName1());//当前版本号
+        versionTV.setText(DemoApplication.instance.getAppVersionName());//当前版本号
         mHandler = new MyHandler(this);
 
         // Checked on open so the new-version dot can appear before any tap.
-        HttpParameterUtil.getInstance().requestVersionCheck(DemoApplication.instance.getAppVersionName1(), this, mHandler);
+        HttpParameterUtil.getInstance().requestVersionCheck(DemoApplication.instance.getAppVersionName(), this, mHandler);
     }
 
     @OnClick({R.id.rlt_change_pwd, R.id.rlt_about, R.id.rlt_account_cancellation, R.id.tv_login_out, R.id.rl_update})
@@ -103,7 +103,7 @@ public class SetActivity extends TitleBarActivity {
                 // A tap before the first reply only requests again. That reply just sets the dot,
                 // so the user has to tap once more to act on it.
                 if (modelVersionCheck == null) {//版本更新信息,为空，请求网络
-                    HttpParameterUtil.getInstance().requestVersionCheck(DemoApplication.instance.getAppVersionName1(), this, mHandler);
+                    HttpParameterUtil.getInstance().requestVersionCheck(DemoApplication.instance.getAppVersionName(), this, mHandler);
                 } else {//不为空，按结果处理
                     // Only "1" and "0" are acted on, so any other result leaves the tap silent.
                     if (modelVersionCheck.getResult().equals("1")) {//有最新的版本

@@ -132,7 +132,7 @@ public class StatisticsActivity extends TitleBarActivity {
             getTitleBarRight2().setVisibility(View.VISIBLE);
             getTitleBarRight1().setOnClickListener(this);
             getTitleBarRight2().setOnClickListener(this);
-            getTitleBarRightTextView1().setBackgroundResource(R.drawable.home_btn_share2);
+            getTitleBarRightImageView1().setBackgroundResource(R.drawable.home_btn_share2);
             getTitleBarRightTextView2().setBackgroundResource(R.drawable.home_btn_calendar);
         }
     }

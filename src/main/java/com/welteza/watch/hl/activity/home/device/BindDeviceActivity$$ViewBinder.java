@@ -14,8 +14,8 @@ public class BindDeviceActivity$$ViewBinder<T extends com.welteza.watch.hl.activ
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if the layout lacks this id, so each bound id must exist in bind_device_activity.
-    view = finder.findRequiredView(source, R.id.btn_serial, "field 'btnSerial'");
-    target.btnSerial = finder.castView(view, R.id.btn_serial, "field 'btnSerial'");
+    view = finder.findRequiredView(source, R.id.btn_serial, "field 'etSerial'");
+    target.etSerial = finder.castView(view, R.id.btn_serial, "field 'etSerial'");
     view = finder.findRequiredView(source, R.id.ibt_scan, "field 'ibtScan' and method 'onViewClicked'");
     target.ibtScan = finder.castView(view, R.id.ibt_scan, "field 'ibtScan'");
     // Debounced, so a quick second tap does not reach onViewClicked twice.
@@ -42,7 +42,7 @@ public class BindDeviceActivity$$ViewBinder<T extends com.welteza.watch.hl.activ
 
   @Override public void unbind(T target) {
     // Only the field references are cleared; the click listeners stay on the views.
-    target.btnSerial = null;
+    target.etSerial = null;
     target.ibtScan = null;
     target.btnNext = null;
   }

@@ -41,7 +41,7 @@ public class BindDeviceActivity extends TitleBarActivity {
 
 
     @Bind(R.id.btn_serial)
-    AppCompatEditText btnSerial;
+    AppCompatEditText etSerial;
     @Bind(R.id.ibt_scan)
     AppCompatImageButton ibtScan;
     @Bind(R.id.btn_next)
@@ -110,7 +110,7 @@ public class BindDeviceActivity extends TitleBarActivity {
     private void next() {
         // Trimmed, so input made only of spaces counts as empty. Empty input shows a prompt and
         // sends no request.
-        String iemi = btnSerial.getText().toString().trim();
+        String iemi = etSerial.getText().toString().trim();
 
         if (!TextUtils.isEmpty(iemi)) {
             IsBindRequest request = new IsBindRequest(iemi);
@@ -150,7 +150,7 @@ public class BindDeviceActivity extends TitleBarActivity {
                         Intent intent = new Intent(mWeakReference.get(), InfoDeviceActivity.class);
                         // The serial is read from the field again when the reply arrives, not when
                         // the request was sent.
-                        intent.putExtra("first_param", btnSerial.getText().toString().trim());
+                        intent.putExtra("first_param", etSerial.getText().toString().trim());
                         intent.putExtra(" second_param", response.getData());
                         startActivity(intent);
                     } else {
@@ -183,7 +183,7 @@ public class BindDeviceActivity extends TitleBarActivity {
                             if (bundle.getInt("result_type") == 1) {
 
                                 String result = bundle.getString("result_string");
-                                btnSerial.setText(result);
+                                etSerial.setText(result);
 
                                 // A successful scan submits right away, without a tap on Next.
                                 next();

@@ -265,7 +265,7 @@ public class InfoDeviceActivity extends TitleBarActivity {
             files[0] = file;
             mapFile.put("avatar", files);
         }
-        client.upload(this, request, new CommonResponse(), mapFile != null ? mapFile : null, null, 0, true, "绑定", mHandler);
+        client.upload(this, request, new CommonResponse(), mapFile, null, 0, true, "绑定", mHandler);
     }
 
     @Override

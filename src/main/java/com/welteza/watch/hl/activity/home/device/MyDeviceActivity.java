@@ -191,13 +191,13 @@ public class MyDeviceActivity extends TitleBarActivity implements View.OnClickLi
                     CommonResponse unbindResponse = (CommonResponse) msg.obj;
                     if (unbindResponse.getResult().equals("1")) {
                         int position = indexOf(unbindId);
-                        boolean flauser = false;
+                        boolean wasMonitored = false;
                         // Checks whether the removed device was the monitored one ("1") before it
                         // leaves the list. If it was, the new first row gets the flag locally.
                         if (position >= 0) {
-                            flauser = list.remove(position).getIs_click().equals("1");
+                            wasMonitored = list.remove(position).getIs_click().equals("1");
                         }
-                        if (flauser&&list.size()>0) {
+                        if (wasMonitored&&list.size()>0) {
                             list.get(0).setIs_click("1");
                         }
                         adapter.notifyDataSetChanged();

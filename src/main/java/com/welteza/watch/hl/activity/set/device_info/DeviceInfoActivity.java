@@ -325,7 +325,7 @@ public class DeviceInfoActivity extends TitleBarActivity {
                         // mapFile stays null when no new avatar was picked. The 1 pairs with case
                         // 1 in MyHandler, which reads msg.obj as a CommonResponse.
                         client.upload(this, request,
-                                new CommonResponse(), mapFile != null ? mapFile : null, null, 1, true,
+                                new CommonResponse(), mapFile, null, 1, true,
                                 "设备信息修改", mHandler);
                     } else {
                         Util.showToast(this, R.string.txt_ip_medical_weight);

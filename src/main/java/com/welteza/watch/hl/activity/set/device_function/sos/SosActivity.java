@@ -99,10 +99,10 @@ public class SosActivity extends TitleBarActivity {
 
             String jsonlist = getJsonlist();
             EditSosListRequest request = new EditSosListRequest(id, jsonlist);
-            ClientInterface mn = ClientInterfaceImp.getInstance();
+            ClientInterface client = ClientInterfaceImp.getInstance();
             // 0x110 is the message code the reply arrives under; it must match the 0x110 case in
             // MyHandler.
-            mn.upload(this, request, new CommonResponse(), null, null, 0x110, true, "修改sos配置", mHandler);
+            client.upload(this, request, new CommonResponse(), null, null, 0x110, true, "修改sos配置", mHandler);
         } else {
             Util.showToast(this, R.string.please_bind_device);
         }
@@ -144,9 +144,9 @@ public class SosActivity extends TitleBarActivity {
         String id = (String) SPUtils.get(this, "key_current_device_id", "");
 
         GetSosListRequest request = new GetSosListRequest(id);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
+        ClientInterface client = ClientInterfaceImp.getInstance();
         // 0x0 routes the reply to the list-parsing case in MyHandler.
-        mn.upload(this, request, new GetSosListResponse(), null, null, 0x0, true, "获取sos配置", mHandler);
+        client.upload(this, request, new GetSosListResponse(), null, null, 0x0, true, "获取sos配置", mHandler);
     }
 
     @Override
@@ -168,9 +168,9 @@ public class SosActivity extends TitleBarActivity {
         String deviceID = (String) SPUtils.get(this, "key_current_device_id", "");
         if (!TextUtils.isEmpty(deviceID)) {
             DeviceinfoRequest request = new DeviceinfoRequest(deviceID);
-            ClientInterface mn = ClientInterfaceImp.getInstance();
+            ClientInterface client = ClientInterfaceImp.getInstance();
             // 0x1 matches case 0x01 in MyHandler, since both equal 1.
-            mn.upload(this, request, new DeviceinfoResponse(), null, null, 0x1, true, "设备详情", mHandler);
+            client.upload(this, request, new DeviceinfoResponse(), null, null, 0x1, true, "设备详情", mHandler);
         }
     }
 

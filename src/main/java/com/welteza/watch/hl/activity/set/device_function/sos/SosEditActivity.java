@@ -119,9 +119,9 @@ public class SosEditActivity extends TitleBarActivity {
 
             String jsonlist = getJsonlist();
             EditSosListRequest request = new EditSosListRequest(id, jsonlist);
-            ClientInterface mn = ClientInterfaceImp.getInstance();
+            ClientInterface client = ClientInterfaceImp.getInstance();
             // 0x0 routes the reply to the only case in MyHandler.
-            mn.upload(this, request, new CommonResponse(), null, null, 0x0, true, "修改sos配置", mHandler);
+            client.upload(this, request, new CommonResponse(), null, null, 0x0, true, "修改sos配置", mHandler);
         } else {
             Util.showToast(this, R.string.please_bind_device);
         }
