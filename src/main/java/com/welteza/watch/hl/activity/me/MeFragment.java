@@ -126,7 +126,7 @@ public class MeFragment extends BaseFragment {
     @OnClick({R.id.llt_edit, R.id.llt_weekly, R.id.llt_txt_examination, R.id.llt_add_device, R.id.llt_device_info, R.id.llt_function_info, R.id.llt_feedback, R.id.llt_FAQ, R.id.llt_set, R.id.ll_Attachment_number_setting, R.id.ll_notice})
     public void onViewClicked(View view) {
         // The empty default means no current device is stored.
-        String deviceuser = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
+        String deviceId = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
         switch (view.getId()) {
             case R.id.llt_edit:
                 Intent intent = new Intent(getActivity(), EditPersonalActivity.class);
@@ -144,7 +144,7 @@ public class MeFragment extends BaseFragment {
                 toActivity(MyDeviceActivity.class);
                 break;
             case R.id.llt_device_info://设备信息
-                if (deviceuser != null && !deviceuser.equals("")) {
+                if (deviceId != null && !deviceId.equals("")) {
                     toActivity(DeviceInfoActivity.class);
                 } else {
                     Util.showToast(getActivity(), getString(R.string.please_bind_device));

@@ -72,11 +72,11 @@ public class ChangePwdActivity extends TitleBarActivity implements View.OnClickL
     private void save() {
         String oldPwd = editOriginalPassword.getText().toString().trim();
         String newPwd = editNewPwd.getText().toString().trim();
-        String newPwd1 = editSureNewPwd.getText().toString().trim();
+        String confirmPwd = editSureNewPwd.getText().toString().trim();
         if (!TextUtils.isEmpty(oldPwd)) {
             if (!TextUtils.isEmpty(newPwd)) {
-                if (!TextUtils.isEmpty(newPwd1)) {
-                    modifypwd(oldPwd, newPwd, newPwd1);
+                if (!TextUtils.isEmpty(confirmPwd)) {
+                    modifypwd(oldPwd, newPwd, confirmPwd);
                 } else {
                     Util.showToast(this, R.string.txt_sure_new_pwd);
                 }
@@ -88,8 +88,8 @@ public class ChangePwdActivity extends TitleBarActivity implements View.OnClickL
         }
     }
 
-    private void modifypwd(String oldPwd, String newPwd, String newPwd1) {
-        ModifypwdRequest request = new ModifypwdRequest(oldPwd, newPwd, newPwd1);
+    private void modifypwd(String oldPwd, String newPwd, String confirmPwd) {
+        ModifypwdRequest request = new ModifypwdRequest(oldPwd, newPwd, confirmPwd);
         ClientInterface client = ClientInterfaceImp.getInstance();
         // The reply is delivered to mHandler, and handleMessage reads message 0 as a
         // CommonResponse.

@@ -119,9 +119,9 @@ public class AddExaminationActivity extends TitleBarActivity implements View.OnC
     }
 
     private void healthreportsave() {
-        String Title = editTitle.getText().toString().trim();
-        if (!TextUtils.isEmpty(Title)) {
-            String Content = editContent.getText().toString().trim();
+        String title = editTitle.getText().toString().trim();
+        if (!TextUtils.isEmpty(title)) {
+            String content = editContent.getText().toString().trim();
             // Paths are joined with commas and no trailing comma, e.g. ["a.jpg","b.jpg"] gives
             // "a.jpg,b.jpg". With no images the string is empty.
             StringBuffer sb = new StringBuffer();
@@ -131,7 +131,7 @@ public class AddExaminationActivity extends TitleBarActivity implements View.OnC
                     sb.append(",");
                 }
             }
-            HealthreportSaveRequest request = new HealthreportSaveRequest(id, Title, Content, sb.toString());
+            HealthreportSaveRequest request = new HealthreportSaveRequest(id, title, content, sb.toString());
             ClientInterface client = ClientInterfaceImp.getInstance();
             // The int argument is the what code MyHandler switches on: 0 for upload, 1 for delete,
             // 2 for save.

@@ -98,23 +98,23 @@ public class ExaminationDetialActivity extends TitleBarActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    HealthreportdetailResponse s = (HealthreportdetailResponse) msg.obj;
+                    HealthreportdetailResponse response = (HealthreportdetailResponse) msg.obj;
                     // Only result "1" fills the views; any other value shows the server message as
                     // a toast.
-                    if (s.getResult().equals("1")) {
-                        if (!TextUtils.isEmpty(s.getData().getImgs())) {
+                    if (response.getResult().equals("1")) {
+                        if (!TextUtils.isEmpty(response.getData().getImgs())) {
                             // The image field is comma-separated, e.g. "a.jpg,b.jpg" gives two
                             // entries, one row of the two-column grid. An empty value leaves list
                             // as it was, which is null on first load.
-                            list = s.getData().getImgs().split(",");
+                            list = response.getData().getImgs().split(",");
                         }
-                        tvTitle.setText(s.getData().getTitle());
-                        tvContent.setText(s.getData().getContent());
+                        tvTitle.setText(response.getData().getTitle());
+                        tvContent.setText(response.getData().getContent());
                         refresh();
                     } else {
-                        Util.showToast(mWeakReference.get(), s.getMessage());
+                        Util.showToast(mWeakReference.get(), response.getMessage());
                     }
-                    Log.d("ss111>", "成功" + s.getMessage());
+                    Log.d("ss111>", "成功" + response.getMessage());
                     break;
             }
         }

@@ -58,38 +58,38 @@ public class WeeklyActivity extends TitleBarActivity implements View.OnClickList
     private MyHandler mHandler;
     private WeekcountResponse weekcountResponse;
 
-    private void setData(WeekcountResponse s) {
+    private void setData(WeekcountResponse response) {
         // One x axis array is shared by all four charts; each chart's y values come from its own
         // series list.
-        List<String> x = s.getData().getXAxis();
+        List<String> x = response.getData().getXAxis();
         String[] xAxis = x.toArray(new String[x.size()]);
-        setHeartRateData(xAxis, s);
-        setBloodData(xAxis, s);
-        setStepCount(xAxis, s);
-        setSleepData(xAxis, s);
+        setHeartRateData(xAxis, response);
+        setBloodData(xAxis, response);
+        setStepCount(xAxis, response);
+        setSleepData(xAxis, response);
     }
 
-    private void setStepCount(String[] xAxis, WeekcountResponse s) {
+    private void setStepCount(String[] xAxis, WeekcountResponse response) {
         StepCountBean stepCountBean = new StepCountBean();
         stepCountBean.setxAxis(xAxis);
-        List<String> yStepCount = s.getData().getSeriesData().getStepcount();
+        List<String> yStepCount = response.getData().getSeriesData().getStepcount();
         stepCountBean.setyAxis(yStepCount.toArray(new String[yStepCount.size()]));
         stepCountBean.setTitle("");
         stepCountBean.setInterval("0");
         String stepCountJson = new Gson().toJson(stepCountBean);
         // Gson output is a JSON object, which is also a valid JavaScript object literal, so it
-        // goes straight in as the argument. Until the page loaded in initCircular defines
+        // goes straight in as the argument. Until the page loaded in initStepCount defines
         // createChart, the call does nothing; onPageFinished draws the data again.
         webStepCount.loadUrl("javascript:createChart(" + stepCountJson + ");");
 
     }
 
-    private void setBloodData(String[] xAxis, WeekcountResponse s) {
+    private void setBloodData(String[] xAxis, WeekcountResponse response) {
         BloodBean bloodBean = new BloodBean();
         bloodBean.setxAxis(xAxis);
-        List<String> yDbp = s.getData().getSeriesData().getDbp();
+        List<String> yDbp = response.getData().getSeriesData().getDbp();
         bloodBean.setyDbpAxis(yDbp.toArray(new String[yDbp.size()]));
-        List<String> ySbp = s.getData().getSeriesData().getSbp();
+        List<String> ySbp = response.getData().getSeriesData().getSbp();
         bloodBean.setySbpAxis(ySbp.toArray(new String[ySbp.size()]));
         bloodBean.setTitle("");
         bloodBean.setInterval("0");
@@ -97,21 +97,21 @@ public class WeeklyActivity extends TitleBarActivity implements View.OnClickList
         webBlood.loadUrl("javascript:createChart(" + bloodJson + ");");
     }
 
-    private void setHeartRateData(String[] xAxis, WeekcountResponse s) {
+    private void setHeartRateData(String[] xAxis, WeekcountResponse response) {
         HeartRateBean heartRateBean = new HeartRateBean();
         heartRateBean.setxAxis(xAxis);
-        List<String> ySeelp = s.getData().getSeriesData().getHeartrate();
-        heartRateBean.setyAxis(ySeelp.toArray(new String[ySeelp.size()]));
+        List<String> yHeartRate = response.getData().getSeriesData().getHeartrate();
+        heartRateBean.setyAxis(yHeartRate.toArray(new String[yHeartRate.size()]));
         heartRateBean.setTitle("");
         heartRateBean.setInterval("0");
         String heartRateJson = new Gson().toJson(heartRateBean);
         webHeartRate.loadUrl("javascript:createChart(" + heartRateJson + ");");
     }
 
-    private void setSleepData(String[] xAxis, WeekcountResponse s) {
+    private void setSleepData(String[] xAxis, WeekcountResponse response) {
         SleepBean sleepBean = new SleepBean();
         sleepBean.setxAxis(xAxis);
-        List<String> ySleep = s.getData().getSeriesData().getSleep();
+        List<String> ySleep = response.getData().getSeriesData().getSleep();
         sleepBean.setyAxis(ySleep.toArray(new String[ySleep.size()]));
         sleepBean.setTitle("");
         sleepBean.setInterval("0");
@@ -138,16 +138,16 @@ public class WeeklyActivity extends TitleBarActivity implements View.OnClickList
         // run in these pages.
         initHeartRate();
         initBlood();
-        initCircular();
+        initStepCount();
         initSleep();
         weekcount();
     }
 
     private void weekcount() {
-        String ID = (String) SPUtils.get(this, "key_current_user_info_id", "");
+        String userInfoId = (String) SPUtils.get(this, "key_current_user_info_id", "");
         // With no stored user id no request is made and the user is asked to bind a device.
-        if (!TextUtils.isEmpty(ID)) {
-            WeekcountRequest request = new WeekcountRequest(ID, startTime);
+        if (!TextUtils.isEmpty(userInfoId)) {
+            WeekcountRequest request = new WeekcountRequest(userInfoId, startTime);
             ClientInterface clientInterface = ClientInterfaceImp.getInstance();
             clientInterface.upload(this, request, new WeekcountResponse(), null, null, 0, true, "获得健康周报数据", mHandler);
         } else {
@@ -166,7 +166,7 @@ public class WeeklyActivity extends TitleBarActivity implements View.OnClickList
         webBlood.loadUrl("file:///android_asset/echart/blood.html");
     }
 
-    private void initCircular() {
+    private void initStepCount() {
         setWebView(webStepCount);
         webStepCount.loadUrl("file:///android_asset/echart/step_count.html");
     }

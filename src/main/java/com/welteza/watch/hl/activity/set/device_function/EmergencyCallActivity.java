@@ -49,7 +49,7 @@ public class EmergencyCallActivity extends TitleBarActivity {
      * Number last loaded from the server, with "" meaning none. editHomePhone compares the input
      * against it to skip saving an unchanged number.
      */
-    String getUrgentPhone = "";
+    String loadedUrgentPhone = "";
 
 
     @Override
@@ -69,9 +69,9 @@ public class EmergencyCallActivity extends TitleBarActivity {
     //设备在家的电话
     private void getHomePhone() {
         // An empty id means no device is bound, and no request is sent.
-        String ID = (String) SPUtils.get(EmergencyCallActivity.this, "key_current_device_id", "");
-        if (!TextUtils.isEmpty(ID)) {
-            GetHomePhoneRequest getHomePhoneRequest = new GetHomePhoneRequest(ID);
+        String deviceId = (String) SPUtils.get(EmergencyCallActivity.this, "key_current_device_id", "");
+        if (!TextUtils.isEmpty(deviceId)) {
+            GetHomePhoneRequest getHomePhoneRequest = new GetHomePhoneRequest(deviceId);
             ClientInterface client = ClientInterfaceImp.getInstance();
             // Code 0 routes the reply to case 0 in MyHandler.
             client.upload(EmergencyCallActivity.this, getHomePhoneRequest, new GetHomePhoneResponse(), null, null, 0, true, "\u83b7\u53d6\u7d27\u6025\u7535\u8bdd", mHandler);
@@ -121,13 +121,13 @@ public class EmergencyCallActivity extends TitleBarActivity {
 
     //设置在家的电话
     private void editHomePhone() {
-        String ID = (String) SPUtils.get(EmergencyCallActivity.this, "key_current_device_id", "");
+        String deviceId = (String) SPUtils.get(EmergencyCallActivity.this, "key_current_device_id", "");
         String content = edit.getText().toString().trim();
-        if (!TextUtils.isEmpty(ID)) {
+        if (!TextUtils.isEmpty(deviceId)) {
             if (!TextUtils.isEmpty(content)) {
                 // With no number loaded, any non-empty input is uploaded.
-                if (getUrgentPhone.equals("")) {
-                    EditHomePhoneRequest editHomePhoneRequest = new EditHomePhoneRequest(ID, content);
+                if (loadedUrgentPhone.equals("")) {
+                    EditHomePhoneRequest editHomePhoneRequest = new EditHomePhoneRequest(deviceId, content);
                     ClientInterface client = ClientInterfaceImp.getInstance();
                     // Code 1 routes the reply to case 1 in MyHandler.
                     client.upload(EmergencyCallActivity.this, editHomePhoneRequest, new GetHomePhoneResponse(), null, null, 1, true, "\u8bbe\u7f6e\u7d27\u6025\u7535\u8bdd", mHandler);
@@ -135,13 +135,13 @@ public class EmergencyCallActivity extends TitleBarActivity {
                 } else {
                     // Input equal to the loaded number closes the screen with the success toast
                     // and sends no request.
-                    if (getUrgentPhone.equals(content)) {
+                    if (loadedUrgentPhone.equals(content)) {
                         finish();
                         Util.showToast(EmergencyCallActivity.this, R.string.txt_ip_emergency_set_success);
 
 
                     } else {
-                        EditHomePhoneRequest editHomePhoneRequest = new EditHomePhoneRequest(ID, content);
+                        EditHomePhoneRequest editHomePhoneRequest = new EditHomePhoneRequest(deviceId, content);
                         ClientInterface client = ClientInterfaceImp.getInstance();
                         client.upload(EmergencyCallActivity.this, editHomePhoneRequest, new GetHomePhoneResponse(), null, null, 1, true, "\u8bbe\u7f6e\u7d27\u6025\u7535\u8bdd", mHandler);
 
@@ -179,17 +179,17 @@ public class EmergencyCallActivity extends TitleBarActivity {
 
                             edit.setText(getHomePhoneResponse.getData().getEmergency_phone());
                             // Kept so a later save of the same text skips the request.
-                            getUrgentPhone = getHomePhoneResponse.getData().getEmergency_phone();
+                            loadedUrgentPhone = getHomePhoneResponse.getData().getEmergency_phone();
                         } else {
                             edit.setText("");
-                            getUrgentPhone = "";
+                            loadedUrgentPhone = "";
                         }
 
 
                     } else {
                         Util.showToast(mWeakReference.get(), getHomePhoneResponse.getMessage());
                         edit.setText("");
-                        getUrgentPhone = "";
+                        loadedUrgentPhone = "";
                     }
                     break;
 

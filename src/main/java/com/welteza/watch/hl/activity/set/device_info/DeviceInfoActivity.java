@@ -454,7 +454,7 @@ public class DeviceInfoActivity extends TitleBarActivity {
                     HeartPopupWindow.showAsDropDown(rltHeartRate, 0, 0);
                 }
                 break;
-            // Unlike the other rows, these two open without the main-control check. When editing
+            // Like the avatar row, these two open without the main-control check. When editing
             // is off, noAmend() has disabled their rows.
             case R.id.rlt_medical_history:
                 toActivity(R.string.txt_medical_history, 3, dataBean.getMedical_history());
@@ -649,12 +649,12 @@ public class DeviceInfoActivity extends TitleBarActivity {
                     }
                     break;
                 case 1:
-                    CommonResponse s = (CommonResponse) msg.obj;
-                    if (s.getResult().equals("1")) {
+                    CommonResponse saveResponse = (CommonResponse) msg.obj;
+                    if (saveResponse.getResult().equals("1")) {
                         // A successful save closes the screen.
                         finish();
                     } else {
-                        Util.showToast(mWeakReference.get(), s.getMessage());
+                        Util.showToast(mWeakReference.get(), saveResponse.getMessage());
                     }
                     break;
             }

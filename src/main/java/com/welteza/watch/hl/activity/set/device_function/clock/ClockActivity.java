@@ -32,7 +32,6 @@ import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hl.utils.Util;
 import com.welteza.watch.hym.util.LogUtil;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -129,7 +128,7 @@ public class ClockActivity extends TitleBarActivity {
                 case R.id.tv_edit:
                     if (Util.isMainControl(ClockActivity.this, true)) {
                         Intent intent = new Intent(ClockActivity.this, ClockAddActivity.class);
-                        intent.putExtra("first_param", (Serializable) list.get(POSITION));
+                        intent.putExtra("first_param", list.get(POSITION));
                         // Request code 1 returns as the edit type.
                         ClockActivity.this.startActivityForResult(intent, 1);
                     }
@@ -150,10 +149,10 @@ public class ClockActivity extends TitleBarActivity {
         // The request code doubles as the change type: 0 adds, 1 edits.
         if (resultCode == RESULT_OK) {
             String name = data.getStringExtra("first_param");
-            String des = data.getStringExtra(" second_param");
+            String time = data.getStringExtra(" second_param");
             String week = data.getStringExtra("thrid_param");
             String each = data.getStringExtra("four_param");
-            editAlarmClock(requestCode, name, des, week, each);
+            editAlarmClock(requestCode, name, time, week, each);
         }
     }
 
@@ -202,8 +201,8 @@ public class ClockActivity extends TitleBarActivity {
                 // Reply to editAlarmClock. The list is rebuilt from the JSON that was sent only
                 // when the result is "1".
                 case 1:
-                    CommonResponse response2 = (CommonResponse) msg.obj;
-                    if (response2.getResult().equals("1")) {
+                    CommonResponse editResponse = (CommonResponse) msg.obj;
+                    if (editResponse.getResult().equals("1")) {
                         list.clear();
                         Type listType = new TypeToken<LinkedList<Alarm_clock>>() {
                         }.getType();
@@ -211,7 +210,7 @@ public class ClockActivity extends TitleBarActivity {
                         list.addAll(new Gson().<Collection<? extends Alarm_clock>>fromJson(alarm_clock, listType));
                         adapter.notifyDataSetChanged();
                     } else {
-                        Util.showToast(mWeakReference.get(), response2.getMessage());
+                        Util.showToast(mWeakReference.get(), editResponse.getMessage());
                     }
                     break;
             }
@@ -222,10 +221,10 @@ public class ClockActivity extends TitleBarActivity {
      * Builds the full new alarm list and uploads it whole. The reply arrives in MyHandler as what
      * 1.
      */
-    private void editAlarmClock(int type, String name, String des, String week, String each) {
+    private void editAlarmClock(int type, String name, String time, String week, String each) {
         String id = (String) SPUtils.get(this, "key_current_device_id", "");
         if (!TextUtils.isEmpty(id)) {
-            String alarm_clock = getJsonlist(type, name, des, week, each);
+            String alarm_clock = getJsonlist(type, name, time, week, each);
             EditAlarmClockRequest request = new EditAlarmClockRequest(id, alarm_clock);
             ClientInterface clientInterface = ClientInterfaceImp.getInstance();
             clientInterface.upload(this, request, new CommonResponse(), null, null, 1, true, "设置闹钟配置", mHandler);
@@ -236,53 +235,53 @@ public class ClockActivity extends TitleBarActivity {
      * Returns a fresh list as JSON and keeps a copy in alarm_clock. With three rows and POSITION
      * 1: type 0 gives four rows with the new one last, type 1 gives three rows with row 1
      * replaced, and any other type gives rows 0 and 2. Only name, time, week and eachday are
-     * copied. The des value is stored as time.
+     * copied.
      */
-    private String getJsonlist(int type, String name, String des, String week, String each) {
+    private String getJsonlist(int type, String name, String time, String week, String each) {
         changeList.clear();
         for (int i = 0; i < list.size(); i++) {
             if (type == 0) {//添加
-                Alarm_clock aa = new Alarm_clock();
-                aa.setName(list.get(i).getName());
-                aa.setTime(list.get(i).getTime());
-                aa.setWeek(list.get(i).getWeek());
-                aa.setEachday(list.get(i).getEachday());
-                changeList.add(aa);
+                Alarm_clock alarm = new Alarm_clock();
+                alarm.setName(list.get(i).getName());
+                alarm.setTime(list.get(i).getTime());
+                alarm.setWeek(list.get(i).getWeek());
+                alarm.setEachday(list.get(i).getEachday());
+                changeList.add(alarm);
             } else if (type == 1) {//编辑
                 if (i == POSITION) {
-                    Alarm_clock aa = new Alarm_clock();
-                    aa.setName(name);
-                    aa.setTime(des);
-                    aa.setWeek(week);
-                    aa.setEachday(each);
-                    changeList.add(aa);
+                    Alarm_clock alarm = new Alarm_clock();
+                    alarm.setName(name);
+                    alarm.setTime(time);
+                    alarm.setWeek(week);
+                    alarm.setEachday(each);
+                    changeList.add(alarm);
                 } else {
-                    Alarm_clock aa = new Alarm_clock();
-                    aa.setName(list.get(i).getName());
-                    aa.setTime(list.get(i).getTime());
-                    aa.setWeek(list.get(i).getWeek());
-                    aa.setEachday(list.get(i).getEachday());
-                    changeList.add(aa);
+                    Alarm_clock alarm = new Alarm_clock();
+                    alarm.setName(list.get(i).getName());
+                    alarm.setTime(list.get(i).getTime());
+                    alarm.setWeek(list.get(i).getWeek());
+                    alarm.setEachday(list.get(i).getEachday());
+                    changeList.add(alarm);
                 }
             } else {//删除
                 if (i != POSITION) {
-                    Alarm_clock aa = new Alarm_clock();
-                    aa.setName(list.get(i).getName());
-                    aa.setTime(list.get(i).getTime());
-                    aa.setWeek(list.get(i).getWeek());
-                    aa.setEachday(list.get(i).getEachday());
-                    changeList.add(aa);
+                    Alarm_clock alarm = new Alarm_clock();
+                    alarm.setName(list.get(i).getName());
+                    alarm.setTime(list.get(i).getTime());
+                    alarm.setWeek(list.get(i).getWeek());
+                    alarm.setEachday(list.get(i).getEachday());
+                    changeList.add(alarm);
                 }
             }
         }
         // A new alarm always goes after the existing rows.
         if (type == 0) {
-            Alarm_clock aa = new Alarm_clock();
-            aa.setName(name);
-            aa.setTime(des);
-            aa.setWeek(week);
-            aa.setEachday(each);
-            changeList.add(aa);
+            Alarm_clock alarm = new Alarm_clock();
+            alarm.setName(name);
+            alarm.setTime(time);
+            alarm.setWeek(week);
+            alarm.setEachday(each);
+            changeList.add(alarm);
         }
 
         alarm_clock = new Gson().toJson(changeList);

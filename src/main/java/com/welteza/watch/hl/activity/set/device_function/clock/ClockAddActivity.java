@@ -57,16 +57,16 @@ public class ClockAddActivity extends TitleBarActivity {
     AppCompatEditText tvDes;
     @Bind(R.id.tv_week_day)
     TextView weekDayTV;
-    private Dialog WeekDialog;
+    private Dialog weekDialog;
     private WeekDialogAdapter weekDialogAdapter;
-    private ArrayList<String> list1 = new ArrayList<String>(); // hour
-    private ArrayList<String> list2 = new ArrayList<String>(); // minute
+    private ArrayList<String> hourList = new ArrayList<String>(); // hour
+    private ArrayList<String> minuteList = new ArrayList<String>(); // minute
     /**
-     * weekList is the live selection the dialog edits. weekList2 holds the last confirmed state,
+     * weekList is the live selection the dialog edits. confirmedWeekList holds the last confirmed state,
      * so cancel can roll back.
      */
     private LinkedList<ModelWeekDialog> weekList = new LinkedList<ModelWeekDialog>();
-    private LinkedList<ModelWeekDialog> weekList2 = new LinkedList<ModelWeekDialog>();
+    private LinkedList<ModelWeekDialog> confirmedWeekList = new LinkedList<ModelWeekDialog>();
     /**
      * Static handler with a weak reference, so queued messages do not keep a finished activity
      * alive.
@@ -95,18 +95,18 @@ public class ClockAddActivity extends TitleBarActivity {
 //        单位 start
         for (int i = 0; i < 24; i++) {
             // Zero-padded, so a wheel index equals its numeric value: index 7 shows "07".
-            list1.add(String.format("%02d", i));
+            hourList.add(String.format("%02d", i));
         }
 
         for (int i = 0; i < 60; i++) {
-            list2.add(String.format("%02d", i));
+            minuteList.add(String.format("%02d", i));
         }
-        wvHour.setAdapter(new ArrayWheelAdapter(list1)); // 设置显示的数据
+        wvHour.setAdapter(new ArrayWheelAdapter(hourList)); // 设置显示的数据
         wvHour.setCyclic(true);// 可循环滚动
         wvHour.setTextSize(20);// 字体大小
         wvHour.setCurrentItem(0); // 初始化时显示的数据
 
-        wvMinute.setAdapter(new ArrayWheelAdapter(list2));
+        wvMinute.setAdapter(new ArrayWheelAdapter(minuteList));
         wvMinute.setCyclic(true);
         wvMinute.setTextSize(20);
         wvMinute.setCurrentItem(0);
@@ -168,21 +168,21 @@ public class ClockAddActivity extends TitleBarActivity {
         weekDialogAdapter = new WeekDialogAdapter(this, myHandler, weekList, WHAT_HANDLER_CLICK);
         // Takes the starting state as the confirmed snapshot, so cancelling the first dialog
         // restores it.
-        changeListDate(weekList2, weekList);
+        changeListDate(confirmedWeekList, weekList);
     }
 
     /**
      * 更数据
      *
-     * @param l1 目标list
-     * @param l2 源list
+     * @param target 目标list
+     * @param source 源list
      */
-    private void changeListDate(LinkedList<ModelWeekDialog> l1, LinkedList<ModelWeekDialog> l2) {
+    private void changeListDate(LinkedList<ModelWeekDialog> target, LinkedList<ModelWeekDialog> source) {
         // Copies into new objects. Sharing instances would let toggles in one list change the
         // other.
-        l1.clear();
-        for (int i = 0; i < l2.size(); i++) {
-            l1.add(new ModelWeekDialog(l2.get(i).getWeek(), l2.get(i).isSelect()));
+        target.clear();
+        for (int i = 0; i < source.size(); i++) {
+            target.add(new ModelWeekDialog(source.get(i).getWeek(), source.get(i).isSelect()));
         }
     }
 
@@ -203,12 +203,12 @@ public class ClockAddActivity extends TitleBarActivity {
             // Saving needs a non-blank description. Otherwise a toast is shown and the screen
             // stays open.
             case R.id.he_ri2:
-                String s1 = tvDes.getText().toString().trim();
-                if (!TextUtils.isEmpty(s1)) {
+                String name = tvDes.getText().toString().trim();
+                if (!TextUtils.isEmpty(name)) {
                     Intent intent = new Intent();
-                    intent.putExtra("first_param", s1);
+                    intent.putExtra("first_param", name);
                     // Wheel indices map straight into the padded lists, e.g. 7 and 5 give "07:05".
-                    String time = list1.get(wvHour.getCurrentItem()) + ":" + list2.get(wvMinute.getCurrentItem());
+                    String time = hourList.get(wvHour.getCurrentItem()) + ":" + minuteList.get(wvMinute.getCurrentItem());
                     intent.putExtra(" second_param", time);
                     String week = "";
                     String eachday = "0";
@@ -255,18 +255,18 @@ public class ClockAddActivity extends TitleBarActivity {
 //        周期弹框
     private void getSelectDialog() {
         // A new dialog is built on every open, but it reuses the same adapter over weekList.
-        WeekDialog = new Dialog(this, R.style.Dialog_Fullscreen2);
-        WeekDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        weekDialog = new Dialog(this, R.style.Dialog_Fullscreen2);
+        weekDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(this).inflate(R.layout.dialog_week, null);
-        WeekDialog.setContentView(root);
+        weekDialog.setContentView(root);
 
         FrameLayout fl_sure = (FrameLayout) root.findViewById(R.id.fl_sure);
         fl_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WeekDialog.dismiss();
+                weekDialog.dismiss();
                 // Confirm makes the edited selection the new snapshot.
-                changeListDate(weekList2, weekList);
+                changeListDate(confirmedWeekList, weekList);
                 for (int i = 0; i < weekList.size(); i++) {
                     LogUtil.d("确定，保存修改", "----" + i + "------" + weekList.get(i).isSelect());
                 }
@@ -280,15 +280,15 @@ public class ClockAddActivity extends TitleBarActivity {
         fl_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WeekDialog.dismiss();
-                for (int i = 0; i < weekList2.size(); i++) {
-                    LogUtil.d("weekList2取消，不保存", "----" + i + "------" + weekList2.get(i).isSelect());
+                weekDialog.dismiss();
+                for (int i = 0; i < confirmedWeekList.size(); i++) {
+                    LogUtil.d("weekList2取消，不保存", "----" + i + "------" + confirmedWeekList.get(i).isSelect());
                 }
                 for (int i = 0; i < weekList.size(); i++) {
-                    LogUtil.d("weekList取消，不保存", "----" + i + "------" + weekList2.get(i).isSelect());
+                    LogUtil.d("weekList取消，不保存", "----" + i + "------" + confirmedWeekList.get(i).isSelect());
                 }
                 // Cancel overwrites the edits with the last confirmed snapshot.
-                changeListDate(weekList, weekList2);
+                changeListDate(weekList, confirmedWeekList);
                 weekDialogAdapter.notifyDataSetChanged();
                 showWeek(weekList);
             }
@@ -299,20 +299,20 @@ public class ClockAddActivity extends TitleBarActivity {
 
         // Back and outside touch are blocked, so the dialog closes only through confirm or cancel.
         // This keeps the two lists in step.
-        WeekDialog.setCanceledOnTouchOutside(false); // 禁止隐藏
-        WeekDialog.setCancelable(false);// 禁止隐藏
+        weekDialog.setCanceledOnTouchOutside(false); // 禁止隐藏
+        weekDialog.setCancelable(false);// 禁止隐藏
 
-        Window dialogWindow = WeekDialog.getWindow();
+        Window dialogWindow = weekDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        WindowManager m = getWindowManager();
-        DisplayMetrics d = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(d); // 获取屏幕宽、高用
+        WindowManager windowManager = getWindowManager();
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics); // 获取屏幕宽、高用
         // Full screen width, anchored to the bottom.
-        lp.width = (int) (d.widthPixels);
+        lp.width = metrics.widthPixels;
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
-        WeekDialog.show();
+        weekDialog.show();
     }
 
     /**
@@ -370,11 +370,11 @@ public class ClockAddActivity extends TitleBarActivity {
 //                1.判定ViewID,2.刷新界面
                 switch (msg.arg1) {
                     case R.id.fl_select:
-                        ModelWeekDialog select_msg = (ModelWeekDialog) msg.obj;
-                        if (select_msg.isSelect()) {
-                            select_msg.setSelect(false);
+                        ModelWeekDialog weekDay = (ModelWeekDialog) msg.obj;
+                        if (weekDay.isSelect()) {
+                            weekDay.setSelect(false);
                         } else {
-                            select_msg.setSelect(true);
+                            weekDay.setSelect(true);
                         }
                         weekDialogAdapter.notifyDataSetChanged();
                         break;

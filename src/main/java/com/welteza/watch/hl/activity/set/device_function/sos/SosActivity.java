@@ -177,7 +177,7 @@ public class SosActivity extends TitleBarActivity {
     /**
      * Set only by the device info reply. It gates opening the edit screen.
      */
-    boolean isYes = false;
+    boolean canEditDevice = false;
 
     @Override
     public void onClick(View v) {
@@ -185,7 +185,7 @@ public class SosActivity extends TitleBarActivity {
         switch (v.getId()) {
             case R.id.he_ri2:
                 //限制主控权限
-                if (isYes && Util.isMainControl(this, true)) {
+                if (canEditDevice && Util.isMainControl(this, true)) {
                     Intent intent = new Intent(this, SosEditActivity.class);
                     // The list goes as a Serializable extra, so Sos_list entries must be
                     // serializable.
@@ -236,10 +236,10 @@ public class SosActivity extends TitleBarActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0x0:
-                    GetSosListResponse s = (GetSosListResponse) msg.obj;
-                    if (s.getResult().equals("1")) {
-                        if (s.getData() != null) {
-                            String sos_list = s.getData().getSos_list();
+                    GetSosListResponse listResponse = (GetSosListResponse) msg.obj;
+                    if (listResponse.getResult().equals("1")) {
+                        if (listResponse.getData() != null) {
+                            String sos_list = listResponse.getData().getSos_list();
                             // An empty or missing sos_list leaves the current entries unchanged.
                             // Only a non-empty string replaces them.
                             if (!TextUtils.isEmpty(sos_list)) {
@@ -253,17 +253,17 @@ public class SosActivity extends TitleBarActivity {
                             }
                         }
                     } else {
-                        Util.showToast(mWeakReference.get(), s.getMessage());
+                        Util.showToast(mWeakReference.get(), listResponse.getMessage());
                     }
                     break;
                 case 0x110:
-                    CommonResponse s1 = (CommonResponse) msg.obj;
-                    if (s1.getResult().equals("1")) {
+                    CommonResponse editResponse = (CommonResponse) msg.obj;
+                    if (editResponse.getResult().equals("1")) {
                         sos_lists.remove(position);
                         adapter.notifyDataSetChanged();
                         Util.showToast(mWeakReference.get(), "操作成功！");
                     } else {
-                        Util.showToast(mWeakReference.get(), s1.getMessage());
+                        Util.showToast(mWeakReference.get(), editResponse.getMessage());
                     }
                     break;
 
@@ -274,15 +274,15 @@ public class SosActivity extends TitleBarActivity {
 
                         // Anything other than "1" keeps editing disabled.
                         if (deviceinfoResponse.getData().getIs_edit_device().equals("1")) {
-                            isYes = true;
+                            canEditDevice = true;
                             getTitleBarRightTextView2().setVisibility(View.VISIBLE);
                         } else {
-                            isYes = false;
+                            canEditDevice = false;
                         }
                     } else {
                         Util.showToast(mWeakReference.get(), deviceinfoResponse.getMessage());
                         getTitleBarRightTextView2().setVisibility(View.GONE);
-                        isYes = false;
+                        canEditDevice = false;
                     }
                     // A refused reply may carry no data.
                     Log.e("TAG>>>", deviceinfoResponse.toString() + (deviceinfoResponse.getData() == null ? "" : deviceinfoResponse.getData().getIs_edit_device()));

@@ -204,12 +204,12 @@ public class SosEditActivity extends TitleBarActivity {
                 // On success, posts 1003 so SosActivity reloads its list, then closes. On failure,
                 // the screen stays open with the server message.
                 case 0x0:
-                    CommonResponse s = (CommonResponse) msg.obj;
-                    if (s.getResult().equals("1")) {
+                    CommonResponse response = (CommonResponse) msg.obj;
+                    if (response.getResult().equals("1")) {
                         EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_EDIT_SOS_LIST));
                         finish();
                     } else {
-                        Util.showToast(mWeakReference.get(), s.getMessage());
+                        Util.showToast(mWeakReference.get(), response.getMessage());
                     }
                     break;
 

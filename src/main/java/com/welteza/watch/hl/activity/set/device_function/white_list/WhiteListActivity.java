@@ -34,7 +34,6 @@ import com.welteza.watch.hl.ui.recycler.RecycleViewDivider;
 import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hl.utils.Util;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -116,43 +115,43 @@ public class WhiteListActivity extends TitleBarActivity {
     /**
      * 拼接json的对象
      */
-    private String getJsonlist(int type, String conTent, String nu) {
+    private String getJsonlist(int type, String contact, String phone) {
         // Builds the complete list after the change, copying only contacts and phone. With list
         // [A, B, C] and POSITION 1, type 0 gives [A, B, C, new], type 1 gives [A, new, C] and any
         // other type gives [A, C]. On an empty list type 0 yields [new] and the others yield [].
         changeList.clear();  //清除之前的数据
         for (int i = 0; i < list.size(); i++) {
             if (type == 0) {    //添加
-                White_list realList = new White_list();
-                realList.setContacts(list.get(i).getContacts());
-                realList.setPhone(list.get(i).getPhone());
-                changeList.add(realList);
+                White_list entry = new White_list();
+                entry.setContacts(list.get(i).getContacts());
+                entry.setPhone(list.get(i).getPhone());
+                changeList.add(entry);
             } else if (type == 1) {   //修改
                 if (i == POSITION) {
-                    White_list uList = new White_list();
-                    uList.setContacts(conTent);
-                    uList.setPhone(nu);
-                    changeList.add(uList);
+                    White_list entry = new White_list();
+                    entry.setContacts(contact);
+                    entry.setPhone(phone);
+                    changeList.add(entry);
                 } else {
-                    White_list realList = new White_list();
-                    realList.setContacts(list.get(i).getContacts());
-                    realList.setPhone(list.get(i).getPhone());
-                    changeList.add(realList);
+                    White_list entry = new White_list();
+                    entry.setContacts(list.get(i).getContacts());
+                    entry.setPhone(list.get(i).getPhone());
+                    changeList.add(entry);
                 }
             } else {    //删除
                 if (i != POSITION) {
-                    White_list realList = new White_list();
-                    realList.setContacts(list.get(i).getContacts());
-                    realList.setPhone(list.get(i).getPhone());
-                    changeList.add(realList);
+                    White_list entry = new White_list();
+                    entry.setContacts(list.get(i).getContacts());
+                    entry.setPhone(list.get(i).getPhone());
+                    changeList.add(entry);
                 }
             }
         }
         if (type == 0) {
-            White_list aList = new White_list();  //把新添加的联系人加上
-            aList.setContacts(conTent);
-            aList.setPhone(nu);
-            changeList.add(aList);
+            White_list entry = new White_list();  //把新添加的联系人加上
+            entry.setContacts(contact);
+            entry.setPhone(phone);
+            changeList.add(entry);
         }
         Gson gson = new Gson();
         // Kept in the field as well as returned, because MyHandler case 1 reads the field.
@@ -227,7 +226,7 @@ public class WhiteListActivity extends TitleBarActivity {
                     if (Util.isMainControl(WhiteListActivity.this, true)) {
                         Logger.getLogger().d("asdasd1>" + position);
                         Intent intent = new Intent(WhiteListActivity.this, WhiteListAddActivity.class);
-                        intent.putExtra("first_param", (Serializable) list.get(position));
+                        intent.putExtra("first_param", list.get(position));
                         startActivityForResult(intent, 1);
                     }
                     break;

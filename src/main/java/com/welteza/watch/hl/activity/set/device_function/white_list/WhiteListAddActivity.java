@@ -68,12 +68,12 @@ public class WhiteListAddActivity extends TitleBarActivity {
         // empty only the name prompt shows. The keys "first_param" and " second_param", with its
         // leading space, are read by WhiteListActivity.onActivityResult and must match it exactly.
         String content = editName.getText().toString().trim();  //获取联系人名子
-        String nu = editPhone.getText().toString().trim();      //获取电话号码
+        String phone = editPhone.getText().toString().trim();      //获取电话号码
         if (!TextUtils.isEmpty(content)) {
-            if (!TextUtils.isEmpty(nu)) {
+            if (!TextUtils.isEmpty(phone)) {
                 Intent intent = new Intent();
                 intent.putExtra("first_param", content);
-                intent.putExtra(" second_param", nu);
+                intent.putExtra(" second_param", phone);
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
