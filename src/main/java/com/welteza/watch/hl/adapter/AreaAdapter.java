@@ -22,9 +22,9 @@ public class AreaAdapter extends BaseRecyclerView {
 
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, int position) {
-        CodeJson s = (CodeJson) o;
-        viewHolder.setText(R.id.tv1, s.getTitle());
-        viewHolder.setText(R.id.tv2, s.getCode());
+        CodeJson area = (CodeJson) o;
+        viewHolder.setText(R.id.tv1, area.getTitle());
+        viewHolder.setText(R.id.tv2, area.getCode());
 
     }
 

@@ -22,46 +22,46 @@ public class ClockAdapter extends BaseRecyclerView {
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, int position) {
         // Clock rows with name, time and a day summary built from the week and eachday fields.
-        Alarm_clock s = (Alarm_clock) o;
-        viewHolder.setText(R.id.tv_name, s.getName());
-        viewHolder.setText(R.id.tv_time, s.getTime());
-        String str = "";
+        Alarm_clock clock = (Alarm_clock) o;
+        viewHolder.setText(R.id.tv_name, clock.getName());
+        viewHolder.setText(R.id.tv_time, clock.getTime());
+        String weekText = "";
         // Each digit 1 to 7 found in week adds one day name, always in Monday to Sunday order. For
         // example, "7,1" gives "Monday Sunday". A repeated digit does not repeat its day, and a
         // null or empty week leaves the text empty.
-        if (s.getWeek() != null && !s.getWeek().equals("")) {
-            if (s.getWeek().contains("1")) {
-                str += mContext.getString(R.string.Monday) + " ";
+        if (clock.getWeek() != null && !clock.getWeek().equals("")) {
+            if (clock.getWeek().contains("1")) {
+                weekText += mContext.getString(R.string.Monday) + " ";
             }
-            if (s.getWeek().contains("2")) {
-                str += mContext.getString(R.string.TuesDay) + " ";
+            if (clock.getWeek().contains("2")) {
+                weekText += mContext.getString(R.string.TuesDay) + " ";
             }
-            if (s.getWeek().contains("3")) {
-                str += mContext.getString(R.string.Wednesday) + " ";
+            if (clock.getWeek().contains("3")) {
+                weekText += mContext.getString(R.string.Wednesday) + " ";
             }
-            if (s.getWeek().contains("4")) {
-                str += mContext.getString(R.string.Thursday) + " ";
+            if (clock.getWeek().contains("4")) {
+                weekText += mContext.getString(R.string.Thursday) + " ";
             }
-            if (s.getWeek().contains("5")) {
-                str += mContext.getString(R.string.Friday) + " ";
+            if (clock.getWeek().contains("5")) {
+                weekText += mContext.getString(R.string.Friday) + " ";
             }
-            if (s.getWeek().contains("6")) {
-                str += mContext.getString(R.string.Saturday)  + " ";
+            if (clock.getWeek().contains("6")) {
+                weekText += mContext.getString(R.string.Saturday)  + " ";
             }
-            if (s.getWeek().contains("7")) {
-                str += mContext.getString(R.string.Sunday);
+            if (clock.getWeek().contains("7")) {
+                weekText += mContext.getString(R.string.Sunday);
             }
         }
 
 
         // An eachday value of exactly "1" replaces the whole weekday list with the everyday text.
-        if (s.getEachday() != null && !s.getEachday().equals("")) {
+        if (clock.getEachday() != null && !clock.getEachday().equals("")) {
 
-            if (s.getEachday().equals("1")) {
-                str=mContext.getString(R.string.everyday);
+            if (clock.getEachday().equals("1")) {
+                weekText=mContext.getString(R.string.everyday);
             }
         }
-        viewHolder.setText(R.id.tv_week, str);
+        viewHolder.setText(R.id.tv_week, weekText);
 
     }
 

@@ -23,9 +23,9 @@ public class ExaminationAdapter extends BaseRecyclerView {
 
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, int position) {
-        HealthreportlistResponse.DataBeanX.DataBean s = (HealthreportlistResponse.DataBeanX.DataBean) o;
-        viewHolder.setText(R.id.tv, s.getTitle());
-        viewHolder.setText(R.id.tv_time, s.getCreatetime());
+        HealthreportlistResponse.DataBeanX.DataBean report = (HealthreportlistResponse.DataBeanX.DataBean) o;
+        viewHolder.setText(R.id.tv, report.getTitle());
+        viewHolder.setText(R.id.tv_time, report.getCreatetime());
     }
 
     @Override

@@ -26,13 +26,13 @@ public class ExaminationDetialAdapter extends BaseRecyclerView {
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, int position) {
         String imgUrl = (String) o;
-        Uri UriNetwork = Uri.parse(imgUrl);
-        SimpleDraweeView draweeView = (SimpleDraweeView) viewHolder.getView(R.id.img);
-        draweeView.setImageURI(UriNetwork);
+        Uri uri = Uri.parse(imgUrl);
+        SimpleDraweeView draweeView = viewHolder.getView(R.id.img);
+        draweeView.setImageURI(uri);
         // Passing the old controller lets Fresco reuse it when the row is recycled. Tap-to-retry
         // reloads a failed image when it is tapped.
-        DraweeController DraweeController = Fresco.newDraweeControllerBuilder().setUri(UriNetwork).setTapToRetryEnabled(true).setOldController(draweeView.getController()).build();
-        draweeView.setController(DraweeController);
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setTapToRetryEnabled(true).setOldController(draweeView.getController()).build();
+        draweeView.setController(controller);
 
     }
 

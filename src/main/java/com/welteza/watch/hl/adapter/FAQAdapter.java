@@ -22,8 +22,8 @@ public class FAQAdapter extends BaseRecyclerView {
 
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, int position) {
-        FaqlistResponse.DataBeanX.DataBean s = (FaqlistResponse.DataBeanX.DataBean) o;
-        viewHolder.setText(R.id.tv, s.getTitle());
+        FaqlistResponse.DataBeanX.DataBean faq = (FaqlistResponse.DataBeanX.DataBean) o;
+        viewHolder.setText(R.id.tv, faq.getTitle());
 
     }
 

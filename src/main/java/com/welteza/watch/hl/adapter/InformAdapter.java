@@ -22,15 +22,15 @@ public class InformAdapter extends BaseRecyclerView {
 
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, int position) {
-        InformListResponse.DataBeanX.DataBean  s = (InformListResponse.DataBeanX.DataBean) o;
+        InformListResponse.DataBeanX.DataBean  inform = (InformListResponse.DataBeanX.DataBean) o;
         TextView tv_title = viewHolder.getView(R.id.tv_title);
         TextView tv_content = viewHolder.getView(R.id.tv_content);
         // Title and description are HTML, so Html.fromHtml renders tags as formatting instead of
         // literal text.
-        tv_title.setText(Html.fromHtml(s.getTitle()));
-        tv_content.setText(Html.fromHtml(s.getDesc()));
+        tv_title.setText(Html.fromHtml(inform.getTitle()));
+        tv_content.setText(Html.fromHtml(inform.getDesc()));
         // The release time is turned into a "yyyy-MM-dd" string by TimeUtils.getStrTime.
-        viewHolder.setText(R.id.tv_time, TimeUtils.getStrTime(s.getReleasetime(),"yyyy-MM-dd"));
+        viewHolder.setText(R.id.tv_time, TimeUtils.getStrTime(inform.getReleasetime(),"yyyy-MM-dd"));
 
     }
 

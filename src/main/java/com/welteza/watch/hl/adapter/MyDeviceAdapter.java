@@ -23,12 +23,12 @@ public class MyDeviceAdapter extends BaseRecyclerView {
 
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, int position) {
-        DevicelistResponse.DataBeanX.DataBean s = (DevicelistResponse.DataBeanX.DataBean) o;
-        viewHolder.setText(R.id.tv_name, s.getTruename());
+        DevicelistResponse.DataBeanX.DataBean device = (DevicelistResponse.DataBeanX.DataBean) o;
+        viewHolder.setText(R.id.tv_name, device.getTruename());
         TextView tv_set = viewHolder.getView(R.id.tv_set);
         // Compares against the device id saved under key_current_device_id. With nothing saved,
         // the default "" matches no row, so every row shows the set button.
-        if (!s.getDevice_id().equals(SPUtils.get(context, "key_current_device_id", ""))) {
+        if (!device.getDevice_id().equals(SPUtils.get(context, "key_current_device_id", ""))) {
             tv_set.setText(R.string.txt_set_monitoring);
             tv_set.setBackgroundResource(R.drawable.set_bg);
             tv_set.setTextColor(context.getResources().getColor(R.color.colorWhite));

@@ -18,9 +18,9 @@ public class SosAdapter extends BaseRecyclerView {
 
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, final int position) {
-        final GetSosListResponse.Sos_list s = (GetSosListResponse.Sos_list) o;
-        viewHolder.setText(R.id.tv_name, s.getContacts());
-        viewHolder.setText(R.id.tv_phone, s.getPhone());
+        final GetSosListResponse.Sos_list sos = (GetSosListResponse.Sos_list) o;
+        viewHolder.setText(R.id.tv_name, sos.getContacts());
+        viewHolder.setText(R.id.tv_phone, sos.getPhone());
         // The delete tap reports the position captured at bind time. onItemClickListener must be
         // set before any delete tap.
         viewHolder.getView(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {

@@ -21,10 +21,10 @@ public class StatisticsAdapter extends BaseRecyclerView {
 
     @Override
     public void bindData(RecyclerViewHolder viewHolder, Object o, int position) {
-        String s = (String) o;
+        String date = (String) o;
         // Items are "yyyy-MM-dd" strings; index 2 is the "dd" part. A string with fewer than two
         // dashes throws ArrayIndexOutOfBoundsException.
-        viewHolder.setText(R.id.tv, s.split("-")[2]);
+        viewHolder.setText(R.id.tv, date.split("-")[2]);
         // Only the row at index gets the marker image and white text.
         if (index == position) {
             viewHolder.setVisible(R.id.img, true);
@@ -36,7 +36,7 @@ public class StatisticsAdapter extends BaseRecyclerView {
         // current must be set before binding, since a null throws on unboxing. It must use the
         // same unit as TimeUtils.getTime. Days after current are greyed, which overrides the
         // highlight color.
-        if (current < TimeUtils.getTime(s,"yyyy-MM-dd")) {
+        if (current < TimeUtils.getTime(date,"yyyy-MM-dd")) {
             viewHolder.setTextColor(R.id.tv,R.color.v999999);
         }
     }

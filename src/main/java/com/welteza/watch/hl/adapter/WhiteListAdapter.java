@@ -20,9 +20,9 @@ public class WhiteListAdapter extends BaseRecyclerView {
     }
     @Override
     public void bindData(final RecyclerViewHolder viewHolder, final Object o, int i) {
-        final White_list s= (White_list) o;
-        viewHolder.setText(R.id.tv_name,s.getContacts());
-        viewHolder.setText(R.id.tv_phone,s.getPhone());
+        final White_list contact= (White_list) o;
+        viewHolder.setText(R.id.tv_name,contact.getContacts());
+        viewHolder.setText(R.id.tv_phone,contact.getPhone());
     }
 
     @Override

@@ -95,9 +95,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Finishes only the first registered instance of the given class.
      */
-    protected void outActivity(Class<?> context) {
+    protected void outActivity(Class<?> cls) {
         for (Activity activity : ((DemoApplication) getApplicationContext()).getActivitys()) {
-            if (activity.getClass().equals(context)) {
+            if (activity.getClass().equals(cls)) {
                 activity.finish();
                 // finish() removes the activity from this same list, so the loop stops right away
                 // instead of going on over a changed list.
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (((DemoApplication) getApplicationContext()).getActivitys() != null) {
                 // finish() removes the activity from the list, so walk it from the end
                 for (int i = ((DemoApplication) getApplicationContext()).getActivitys().size() - 1; i >= 0; i--) {
-                    ((Activity) ((DemoApplication) getApplicationContext()).getActivitys().get(i)).finish();
+                    ((DemoApplication) getApplicationContext()).getActivitys().get(i).finish();
                 }
             }
         } catch (Exception e) {

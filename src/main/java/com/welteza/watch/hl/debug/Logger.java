@@ -374,9 +374,9 @@ public class Logger {
         String fString = path + "/" + TAG + "/log";
         File nFile = new File(fString);
         if (!nFile.exists()) {// 判断文件夹是否存在
-            boolean folderExisted = nFile.mkdirs();// 创建文件夹nFolder
+            boolean folderCreated = nFile.mkdirs();// 创建文件夹
             // If the folder cannot be created, the message is dropped without any error.
-            if (!folderExisted)
+            if (!folderCreated)
                 return;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -385,9 +385,9 @@ public class Logger {
         // Mode "rw" creates the file if it does not exist yet.
         try (RandomAccessFile accessFile = new RandomAccessFile(fString + "/" + fileName, "rw")) {
             // 文件的字节数
-            long l = accessFile.length();
+            long fileLength = accessFile.length();
             // 移动文件指针位置
-            accessFile.seek(l);
+            accessFile.seek(fileLength);
             // Each line starts with a millisecond timestamp, then TAG and the message, encoded as
             // UTF-8.
             SimpleDateFormat sdf2 = new SimpleDateFormat(

@@ -45,17 +45,17 @@ public class ClientInterfaceImp implements ClientInterface {
     /**
      * volatile makes the double-checked lock publish a fully built instance to other threads.
      */
-    private static volatile ClientInterface anInterface;
+    private static volatile ClientInterface instance;
 
     public static ClientInterface getInstance() {
-        if (anInterface == null) {
+        if (instance == null) {
             synchronized (ClientInterfaceImp.class) {
-                if (anInterface == null) {
-                    anInterface = new ClientInterfaceImp();
+                if (instance == null) {
+                    instance = new ClientInterfaceImp();
                 }
             }
         }
-        return anInterface;
+        return instance;
     }
 
     @Override
@@ -104,9 +104,9 @@ public class ClientInterfaceImp implements ClientInterface {
             public void onSuccess(Call call, Response response) {
                 Message msg = mHandler.obtainMessage(TYPE);
                 try {
-                    String string = response.body().string();
-                    Logger.getLogger().d(describe + "请求成功>> " + string);
-                    msg.obj = res.parse(string);
+                    String body = response.body().string();
+                    Logger.getLogger().d(describe + "请求成功>> " + body);
+                    msg.obj = res.parse(body);
                     CommonResponse baseResponse = (CommonResponse) msg.obj;
                     // Code "-200" sends the user back to MainActivity and shows a toast. The
                     // message is never delivered. The toast is shown on the main thread.
@@ -250,13 +250,13 @@ public class ClientInterfaceImp implements ClientInterface {
     /**
      * 客户端自定义错误
      *
-     * @param json
+     * @param message
      * @return
      */
-    private BaseResponse splice(BaseResponse res, String json) {
+    private BaseResponse splice(BaseResponse res, String message) {
         // Builds a JSON body with result 0 and the text as message. The same response type parses
         // it, so handlers always get one object type.
-        String data = "{\"result\":0,\"message\":\"" + json + "\"}";
+        String data = "{\"result\":0,\"message\":\"" + message + "\"}";
         return res.parse(data);
     }
 

@@ -90,7 +90,7 @@ public class StatisticsActivity extends TitleBarActivity {
     private StatisticsAdapter adapter;
     private StatisticsInfoAdapter adapterInfo;
     private LinearLayoutManager manager;
-    private CenterLayoutManager manager1;
+    private CenterLayoutManager centerLayoutManager;
 
     private Long CurrentDate;
 
@@ -140,9 +140,9 @@ public class StatisticsActivity extends TitleBarActivity {
 
     private void initView() {
         manager = new LinearLayoutManager(this);
-        manager1 = new CenterLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rlv.setLayoutManager(manager1);
+        centerLayoutManager = new CenterLayoutManager(this);
+        centerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rlv.setLayoutManager(centerLayoutManager);
         adapter = new StatisticsAdapter(this, list, R.layout.statistics_item);
         adapter.setOnClick(new OnClickLis());
         rlv.setAdapter(adapter);
@@ -273,8 +273,8 @@ public class StatisticsActivity extends TitleBarActivity {
         bean.setyAxis(yAxis.toArray(new String[yAxis.size()]));
         bean.setTitle("");
         bean.setInterval("3");
-        String s = new Gson().toJson(bean);
-        web.loadUrl("javascript:createChart(" + s + ");");
+        String json = new Gson().toJson(bean);
+        web.loadUrl("javascript:createChart(" + json + ");");
     }
 
     private void setBloodpressure(List<String> xAxis, BloodpressureResponse.DataBean.SeriesDataBean yAxis) {
@@ -288,8 +288,8 @@ public class StatisticsActivity extends TitleBarActivity {
 
         bean.setInterval("3");
 
-        String s = new Gson().toJson(bean);
-        web.loadUrl("javascript:createChart(" + s + ");");
+        String json = new Gson().toJson(bean);
+        web.loadUrl("javascript:createChart(" + json + ");");
     }
 
     private void setHeartRate(List<String> xAxis, List<String> yAxis) {
@@ -298,8 +298,8 @@ public class StatisticsActivity extends TitleBarActivity {
         bean.setyAxis(yAxis.toArray(new String[yAxis.size()]));
         bean.setTitle("");
         bean.setInterval("3");
-        String s = new Gson().toJson(bean);
-        web.loadUrl("javascript:createChart(" + s + ");");
+        String json = new Gson().toJson(bean);
+        web.loadUrl("javascript:createChart(" + json + ");");
     }
 
     private void getData() {
@@ -357,16 +357,16 @@ public class StatisticsActivity extends TitleBarActivity {
         adapter.setIndex(index);
         adapter.setCurrent(CurrentDate);
         adapter.notifyDataSetChanged();
-        manager1.smoothScrollToPosition(rlv, null, index);
+        centerLayoutManager.smoothScrollToPosition(rlv, null, index);
     }
 
 
     //获取心率数据
     private void heartrate() {
-        String myUID = (String) SPUtils.get(StatisticsActivity.this, "key_current_user_info_id", "");
+        String deviceUserID = (String) SPUtils.get(StatisticsActivity.this, "key_current_user_info_id", "");
 
-        if (!TextUtils.isEmpty(myUID)) {
-            HeartrateRequest heartrateRequest = new HeartrateRequest(myUID, selectData);
+        if (!TextUtils.isEmpty(deviceUserID)) {
+            HeartrateRequest heartrateRequest = new HeartrateRequest(deviceUserID, selectData);
             ClientInterface clientInterface = ClientInterfaceImp.getInstance();
             clientInterface.upload(this, heartrateRequest, new HeartrateResponse(),
                     null, null, 0, true, "统计心率", mHandler);
@@ -380,10 +380,10 @@ public class StatisticsActivity extends TitleBarActivity {
      * 根据日期查询血压数据
      */
     private void bloodpressure() {
-        String myUID = (String) SPUtils.get(StatisticsActivity.this, "key_current_user_info_id", "");
+        String deviceUserID = (String) SPUtils.get(StatisticsActivity.this, "key_current_user_info_id", "");
 
-        if (!TextUtils.isEmpty(myUID)) {
-            BloodpressureRequest bloodpressureRequest = new BloodpressureRequest(myUID, selectData);
+        if (!TextUtils.isEmpty(deviceUserID)) {
+            BloodpressureRequest bloodpressureRequest = new BloodpressureRequest(deviceUserID, selectData);
             ClientInterface clientInterface = ClientInterfaceImp.getInstance();
             clientInterface.upload(this, bloodpressureRequest, new BloodpressureResponse(),
                     null, null, 1, true, "统计血压", mHandler);
@@ -392,10 +392,10 @@ public class StatisticsActivity extends TitleBarActivity {
 
     //计步
     private void stepcount() {
-        String myUID = (String) SPUtils.get(StatisticsActivity.this, "key_current_user_info_id", "");
+        String deviceUserID = (String) SPUtils.get(StatisticsActivity.this, "key_current_user_info_id", "");
 
-        if (!TextUtils.isEmpty(myUID)) {
-            StepCountRequest stepCountRequest = new StepCountRequest(myUID, selectData);
+        if (!TextUtils.isEmpty(deviceUserID)) {
+            StepCountRequest stepCountRequest = new StepCountRequest(deviceUserID, selectData);
             ClientInterface clientInterface = ClientInterfaceImp.getInstance();
             clientInterface.upload(this, stepCountRequest, new StepcountResponse(),
                     null, null, 2, true, "统计计步", mHandler);
@@ -479,11 +479,11 @@ public class StatisticsActivity extends TitleBarActivity {
 
         @Override
         public void onClick(View v) {
-            int id = (int) v.getTag(R.string.recyclerview_position);
-            if (CurrentDate >= TimeUtils.getTime(list.get(id), "yyyy-MM-dd")) {
-                selectData = list.get(id);
-                index = id;
-                setSelect(id);
+            int position = (int) v.getTag(R.string.recyclerview_position);
+            if (CurrentDate >= TimeUtils.getTime(list.get(position), "yyyy-MM-dd")) {
+                selectData = list.get(position);
+                index = position;
+                setSelect(position);
                 getData();
             }
         }
@@ -493,10 +493,10 @@ public class StatisticsActivity extends TitleBarActivity {
 
         @Override
         public void onClick(View v) {
-            int id = (int) v.getTag(R.string.recyclerview_position);
+            int position = (int) v.getTag(R.string.recyclerview_position);
             Intent intent = new Intent(StatisticsActivity.this, ShareActivity.class);
             intent.putExtra("first_param", TYPE);
-            intent.putExtra(" second_param", (Serializable) list_info.get(id));
+            intent.putExtra(" second_param", (Serializable) list_info.get(position));
             intent.putExtra("thrid_param", selectData);
             startActivity(intent);
 
@@ -507,6 +507,6 @@ public class StatisticsActivity extends TitleBarActivity {
     private void setSelect(int position) {
         adapter.setIndex(position);
         adapter.notifyDataSetChanged();
-        manager1.smoothScrollToPosition(rlv, null, index);
+        centerLayoutManager.smoothScrollToPosition(rlv, null, index);
     }
 }

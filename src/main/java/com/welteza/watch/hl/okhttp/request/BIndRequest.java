@@ -16,10 +16,10 @@ public class BIndRequest extends BaseRequest {
     private String bloodtype;
     private String iem;
 
-    public BIndRequest(String name, String sex, String age, String height, String weight, String abo, String IMEI) {
+    public BIndRequest(String name, String sex, String birthday, String height, String weight, String abo, String IMEI) {
         this.truename = name;
         this.sex = sex;
-        this.birthday = age;
+        this.birthday = birthday;
         this.height = height;
         this.weight = weight;
         this.bloodtype = abo;

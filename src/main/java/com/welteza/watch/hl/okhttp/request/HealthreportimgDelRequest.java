@@ -3,7 +3,7 @@ package com.welteza.watch.hl.okhttp.request;
 import com.android.huangl.myokhttp.BaseRequest;
 
 /**
- * 删除体检报告
+ * 删除体检报告图片
  */
 
 public class HealthreportimgDelRequest extends BaseRequest {
