@@ -312,21 +312,21 @@ public class EditPersonalActivity extends TitleBarActivity {
     private ArrayList<String> provinceList = new ArrayList<>();
     private ArrayList<String> cityList = new ArrayList<>();
     private ArrayList<String> districtList = new ArrayList<>();
-    private List<CitysResponse.DataBean> dblist = new ArrayList<>();
-    private List<CitysResponse.DataBean.ChildrenBeanXX> dbCBXXlist = new ArrayList<>();
-    private List<CitysResponse.DataBean.ChildrenBeanXX.ChildrenBeanX> dbCBXlist = new ArrayList<>();
-    private List<CitysResponse.DataBean.ChildrenBeanXX.ChildrenBeanX.ChildrenBean> dbCBlist = new ArrayList<>();
+    private List<CitysResponse.DataBean> countryBeans = new ArrayList<>();
+    private List<CitysResponse.DataBean.ChildrenBeanXX> provinceBeans = new ArrayList<>();
+    private List<CitysResponse.DataBean.ChildrenBeanXX.ChildrenBeanX> cityBeans = new ArrayList<>();
+    private List<CitysResponse.DataBean.ChildrenBeanXX.ChildrenBeanX.ChildrenBean> districtBeans = new ArrayList<>();
     private String address;
     private String addressID = "";
 
     /**
-     * Only the top level is built here. Lower levels are rebuilt from dblist on every pick.
+     * Only the top level is built here. Lower levels are rebuilt from countryBeans on every pick.
      */
     private void setCitysData() {
         countryList.clear();
         address = "";
-        dblist = citysResponse.getData();
-        for (CitysResponse.DataBean db : dblist) {
+        countryBeans = citysResponse.getData();
+        for (CitysResponse.DataBean db : countryBeans) {
             countryList.add(db.getTitle());
         }
     }
@@ -345,10 +345,10 @@ public class EditPersonalActivity extends TitleBarActivity {
                     // Picking a country restarts the address text, so an earlier pass does not
                     // carry over.
                     address = countryList.get(postion);
-                    dbCBXXlist.clear();
+                    provinceBeans.clear();
                     provinceList.clear();
-                    dbCBXXlist.addAll(dblist.get(postion).getChildren());
-                    for (CitysResponse.DataBean.ChildrenBeanXX cbxx : dbCBXXlist) {
+                    provinceBeans.addAll(countryBeans.get(postion).getChildren());
+                    for (CitysResponse.DataBean.ChildrenBeanXX cbxx : provinceBeans) {
                         provinceList.add(cbxx.getTitle());
                     }
 
@@ -357,10 +357,10 @@ public class EditPersonalActivity extends TitleBarActivity {
                             @Override
                             public void onClick(View view, int postion) {
                                 address += provinceList.get(postion);
-                                dbCBXlist.clear();
+                                cityBeans.clear();
                                 cityList.clear();
-                                dbCBXlist.addAll(dbCBXXlist.get(postion).getChildren());
-                                for (CitysResponse.DataBean.ChildrenBeanXX.ChildrenBeanX cbx : dbCBXlist) {
+                                cityBeans.addAll(provinceBeans.get(postion).getChildren());
+                                for (CitysResponse.DataBean.ChildrenBeanXX.ChildrenBeanX cbx : cityBeans) {
                                     cityList.add(cbx.getTitle());
                                 }
                                 if (cityList.size() > 0) {
@@ -368,10 +368,10 @@ public class EditPersonalActivity extends TitleBarActivity {
                                         @Override
                                         public void onClick(View view, int postion) {
                                             address += cityList.get(postion);
-                                            dbCBlist.clear();
+                                            districtBeans.clear();
                                             districtList.clear();
-                                            dbCBlist.addAll(dbCBXlist.get(postion).getChildren());
-                                            for (CitysResponse.DataBean.ChildrenBeanXX.ChildrenBeanX.ChildrenBean cb : dbCBlist) {
+                                            districtBeans.addAll(cityBeans.get(postion).getChildren());
+                                            for (CitysResponse.DataBean.ChildrenBeanXX.ChildrenBeanX.ChildrenBean cb : districtBeans) {
                                                 districtList.add(cb.getTitle());
                                             }
                                             if (districtList.size() > 0) {
@@ -379,7 +379,7 @@ public class EditPersonalActivity extends TitleBarActivity {
                                                     @Override
                                                     public void onClick(View view, int postion) {
                                                         address += districtList.get(postion);
-                                                        addressID = dbCBlist.get(postion).getId();
+                                                        addressID = districtBeans.get(postion).getId();
                                                         tvRegion.setText(address);
                                                     }
                                                 });
@@ -387,19 +387,19 @@ public class EditPersonalActivity extends TitleBarActivity {
                                                 tvRegion.setText(address);
                                                 // postion here is the index picked in the city
                                                 // wheel, because the district wheel never opened.
-                                                addressID = dbCBXlist.get(postion).getId();
+                                                addressID = cityBeans.get(postion).getId();
                                             }
                                         }
                                     });
                                 } else {
                                     tvRegion.setText(address);
-                                    addressID = dbCBXXlist.get(postion).getId();
+                                    addressID = provinceBeans.get(postion).getId();
                                 }
                             }
                         });
                     } else {
                         tvRegion.setText(address);
-                        addressID = dblist.get(postion).getId();
+                        addressID = countryBeans.get(postion).getId();
                     }
                 }
             });
