@@ -26,6 +26,7 @@ import com.welteza.watch.R;
 import com.welteza.watch.hym.activity.MessageActivity;
 import com.welteza.watch.hym.db.SqliteOpenHelper;
 import com.welteza.watch.hym.model.ModelMessageItem;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.util.DateUtil;
 import com.welteza.watch.hym.util.HttpDownloader;
 import com.welteza.watch.hym.util.LogUtil;
@@ -151,17 +152,17 @@ public class MessageAdapter extends BaseAdapter {
         }
         holder.dateTV.setText(model.getCreatetime());
 
-        Uri UriNetwork = Uri.parse(model.getAvatar());
-        holder.otherSDV.setImageURI(UriNetwork);
+        Uri avatarUri = Uri.parse(model.getAvatar());
+        holder.otherSDV.setImageURI(avatarUri);
 
         // Passing the recycled row's old controller lets Fresco reuse it instead of building new
         // state. Tap-to-retry lets the user reload an avatar that failed to load.
-        DraweeController DraweeController = Fresco.newDraweeControllerBuilder()
-                .setUri(UriNetwork)
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setUri(avatarUri)
                 .setTapToRetryEnabled(true)
                 .setOldController(holder.otherSDV.getController())
                 .build();
-        holder.otherSDV.setController(DraweeController);
+        holder.otherSDV.setController(controller);
 
         // getType() and getStatus() must be non-null here, because equals is called on them.
         if (model.getType().equals("sos") || model.getType().equals("tumble")) {//当前列表为SOS求助
@@ -173,10 +174,10 @@ public class MessageAdapter extends BaseAdapter {
                 // The user is the third comma-separated field and is taken only when there are
                 // exactly three fields. For example, "a,b,c" gives "c"; any other count leaves it
                 // empty.
-                String str[] = model.getContent().split(",");
+                String[] parts = model.getContent().split(",");
                 String user="";
-                if (str.length==3){
-                    user=str[2];
+                if (parts.length==3){
+                    user=parts[2];
                 }
                 if (model.getType().equals("sos")){
                     holder.userTV.setText(mContext.getString(R.string.user) + user + mContext.getString(R.string.sos_help));
@@ -213,7 +214,6 @@ public class MessageAdapter extends BaseAdapter {
             holder.sosRL.setVisibility(View.GONE);
             holder.voiceRL.setVisibility(View.VISIBLE);
             holder.timeTV.setText(model.getTime()+"''");
-            model.getContent();
             holder.voiceRL.setTag(model);
             if (model.getStatus().equals("playing")){ //正在播放show-anim   close-anim
                 holder.unreadSDV.setVisibility(View.GONE);
@@ -250,8 +250,8 @@ public class MessageAdapter extends BaseAdapter {
             // These checks run after the status branches, so they override the unread dot that
             // notDownload shows. The dot is hidden when the message is older than 1440 (one day),
             // is already in the database, or is marked hasRead.
-            long  sess=DateUtil.getMinInterval(DateUtil.getDateTOSecond(),model.getCreatetime());
-            if (sess >1440 ){
+            long  minutesOld=DateUtil.getMinInterval(DateUtil.getDateTOSecond(),model.getCreatetime());
+            if (minutesOld >1440 ){
                 holder.unreadSDV.setVisibility(View.GONE);   //大于一天不管有没有点击都隐藏未读标志
             }
             if (SqliteOpenHelper.getInstance().isMessageExist(model.getId())){
@@ -294,12 +294,12 @@ public class MessageAdapter extends BaseAdapter {
         //赋值data数据
         holder.dateTV.setText(model.getCreatetime());
         holder.meSDV.setImageURI(model.getAvatar());
-        DraweeController DraweeController = Fresco.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(model.getAvatar())
                 .setTapToRetryEnabled(true)
                 .setOldController(holder.meSDV.getController())
                 .build();
-        holder.meSDV.setController(DraweeController);
+        holder.meSDV.setController(controller);
         holder.timeTV.setText(model.getTime()+"''");
         // MEHolder.myOnClick reads this tag back as the item.
         holder.msgRL.setTag(model);
@@ -387,10 +387,10 @@ public class MessageAdapter extends BaseAdapter {
     
     /**发送message请求解析地址*/
     private void sendDownLoadAddress(ModelMessageItem mode){
-        // Code 103 marks an address lookup request; obj carries the item whose content is to be
+        // WHAT_LATLNG marks an address lookup request; obj carries the item whose content is to be
         // resolved.
         Message msg = new Message();
-        msg.what=103;
+        msg.what=ConstantHandler.WHAT_LATLNG;
         msg.obj=mode;
         mHandler.sendMessage(msg);
     }

@@ -11,7 +11,7 @@ public class ConstantOther {
     /**
      * 历史表中的字段
      */
-    public static final String TABLE_NAME_NATIVE_SHOPCART = "table_name_history_record";  // 历史记录表
+    public static final String TABLE_NAME_HISTORY_RECORD = "table_name_history_record";  // 历史记录表
 
     /**
      * These names are used in CREATE TABLE IF NOT EXISTS. Renaming one leaves the old table in

@@ -141,14 +141,14 @@ public class SqliteOpenHelper {
 	
 	public Cursor findOne(boolean isDistinct, String tableName, String[] columns, String whereCondition, String[] whereArgs, String groupByColumns,
 	                      String havingCondition, String orderByColumns, String limitCondition) throws SQLException {
-		Cursor mCursor = findList(isDistinct, tableName, columns, whereCondition, whereArgs, groupByColumns, havingCondition,
+		Cursor cursor = findList(isDistinct, tableName, columns, whereCondition, whereArgs, groupByColumns, havingCondition,
 				orderByColumns, limitCondition);
-		if (mCursor != null) {
+		if (cursor != null) {
 			// With no rows, moveToFirst fails and the cursor has no current row. Callers check
 			// getCount before reading and close the cursor.
-			mCursor.moveToFirst();
+			cursor.moveToFirst();
 		}
-		return mCursor;
+		return cursor;
 	}
 	
 	
@@ -245,9 +245,9 @@ public class SqliteOpenHelper {
 			if (isMessageExist(MessageId)) {
 				LogUtil.e("-isUserIdNumberExist-", MessageId);
 			} else {
-				String Insert_Data = "INSERT INTO " + ConstantOther.TABLE_NAME_MESSAGE + " (MessageId) values (?)";
-				mDb.execSQL(Insert_Data, new Object[]{String.valueOf(MessageId)});
-				LogUtil.e("--insertMessageID--", Insert_Data);
+				String sql = "INSERT INTO " + ConstantOther.TABLE_NAME_MESSAGE + " (MessageId) values (?)";
+				mDb.execSQL(sql, new Object[]{String.valueOf(MessageId)});
+				LogUtil.e("--insertMessageID--", sql);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -275,8 +275,8 @@ public class SqliteOpenHelper {
 	public void updateMessageRead(String deviceid, String lastmessage_id) {               //更新已读消息
 		// Rewrites every row with this deviceid. String.valueOf turns a null id into the text
 		// "null".
-		String Insert_Data = "UPDATE " + " " + ConstantOther.TABLE_MESSAGE_READ + " SET deviceid=?,lastmessage_id=? WHERE deviceid == ?";
-		mDb.execSQL(Insert_Data, new Object[]{String.valueOf(deviceid), String.valueOf(lastmessage_id), String.valueOf(deviceid)});
+		String sql = "UPDATE " + " " + ConstantOther.TABLE_MESSAGE_READ + " SET deviceid=?,lastmessage_id=? WHERE deviceid == ?";
+		mDb.execSQL(sql, new Object[]{String.valueOf(deviceid), String.valueOf(lastmessage_id), String.valueOf(deviceid)});
 	}
 	/**
 	 * 保存已读消息：已存在则更新，否则新增
@@ -288,9 +288,9 @@ public class SqliteOpenHelper {
 				LogUtil.e("-insertMessageRead-", lastmessage_id);
 				updateMessageRead(deviceid, lastmessage_id);
 			} else {
-				String Insert_Data = "INSERT INTO " + ConstantOther.TABLE_MESSAGE_READ + " (deviceid ,lastmessage_id ) values (?,?)";
-				mDb.execSQL(Insert_Data, new Object[]{String.valueOf(deviceid), String.valueOf(lastmessage_id)});
-				LogUtil.e("--insertMessageID--", Insert_Data);
+				String sql = "INSERT INTO " + ConstantOther.TABLE_MESSAGE_READ + " (deviceid ,lastmessage_id ) values (?,?)";
+				mDb.execSQL(sql, new Object[]{String.valueOf(deviceid), String.valueOf(lastmessage_id)});
+				LogUtil.e("--insertMessageID--", sql);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -306,8 +306,8 @@ public class SqliteOpenHelper {
      */
 	public void updateNoticeRead(String username, String notice_id) {
 		// Sets notice_id on every row belonging to this username.
-		String Insert_Data = "UPDATE " + " " + ConstantOther.TABLE_NOTICE_READ + " SET notice_id=?,username=? WHERE username == ?";
-		mDb.execSQL(Insert_Data, new Object[]{String.valueOf(notice_id), String.valueOf(username), String.valueOf(username)});
+		String sql = "UPDATE " + " " + ConstantOther.TABLE_NOTICE_READ + " SET notice_id=?,username=? WHERE username == ?";
+		mDb.execSQL(sql, new Object[]{String.valueOf(notice_id), String.valueOf(username), String.valueOf(username)});
 	}
 	/**
 	 * 判断数据库中是否存在已读公告 世代号
@@ -326,9 +326,9 @@ public class SqliteOpenHelper {
 			if (isNoticeRead(username, notice_id)) {
 				LogUtil.e("-isNoticeRead-", username + "---" + notice_id);
 			} else {
-				String Insert_Data = "INSERT INTO " + ConstantOther.TABLE_NOTICE_READ + " (username ,notice_id ) values (?,?)";
-				mDb.execSQL(Insert_Data, new Object[]{String.valueOf(username), String.valueOf(notice_id)});
-				LogUtil.e("--insertNoticeRead--", Insert_Data);
+				String sql = "INSERT INTO " + ConstantOther.TABLE_NOTICE_READ + " (username ,notice_id ) values (?,?)";
+				mDb.execSQL(sql, new Object[]{String.valueOf(username), String.valueOf(notice_id)});
+				LogUtil.e("--insertNoticeRead--", sql);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,7 +21,8 @@ import com.welteza.watch.hl.utils.SPUtils;
  */
 public class CallDialog extends Activity implements View.OnClickListener {
     /**
-     * The result code UrgentCallDialog expects back from EmergencyCallActivity.
+     * The result code EmergencyCallActivity returns with the saved number (the same value as
+     * UrgentCallDialog's request code).
      */
     public static int PHONE_CALL = UrgentCallDialog.PHONE_CALL;
     private String phone;

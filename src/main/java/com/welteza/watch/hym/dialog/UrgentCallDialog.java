@@ -73,9 +73,9 @@ public class UrgentCallDialog extends Activity {
     private void getHomePhone() {
         // Reads the device id from preferences, not the deviceID extra that sendCall uses. An
         // empty id only shows a toast.
-        String ID = (String) SPUtils.get(this, "key_current_device_id", "");
-        if (!TextUtils.isEmpty(ID)) {
-            GetHomePhoneRequest request = new GetHomePhoneRequest(ID);
+        String currentDeviceId = (String) SPUtils.get(this, "key_current_device_id", "");
+        if (!TextUtils.isEmpty(currentDeviceId)) {
+            GetHomePhoneRequest request = new GetHomePhoneRequest(currentDeviceId);
             ClientInterface clientInterface = ClientInterfaceImp.getInstance();
             // The reply is delivered to mHandler with what 545, which must match the case in
             // handleMessage.
@@ -113,8 +113,8 @@ public class UrgentCallDialog extends Activity {
                     } else {
                         Util.showToast(UrgentCallDialog.this, response.getMessage());
                         tvUpdateCall.setVisibility(View.GONE);
-                        phoneNumTV.setText(getResources().getString(R.string.pickerview_no_call));;
-                           tv_call. setText("确定");
+                        phoneNumTV.setText(getResources().getString(R.string.pickerview_no_call));
+                        tv_call.setText("确定");
                     }
                     // No data, no number or "[]" counts as no number and overrides the success branch above.
                     if (response.getData() == null || response.getData().getEmergency_phone() == null
@@ -123,7 +123,7 @@ public class UrgentCallDialog extends Activity {
                         tvUpdateCall.setVisibility(View.GONE);
 
                         phoneNumTV.setText(getResources().getString(R.string.pickerview_no_call));
-                        tv_call. setText("确定");
+                        tv_call.setText("确定");
                     }
                     break;
                 case 3:
@@ -148,23 +148,23 @@ public class UrgentCallDialog extends Activity {
             case R.id.tv_call:
                 // The action is chosen by the button's current label, so these strings must stay
                 // identical to the ones set in mHandler.
-                if (tv_call. getText().toString().equals("呼叫")) {
+                if (tv_call.getText().toString().equals("呼叫")) {
                     // The call is sent only when Util.isMainControl(this, true) returns true; the
                     // reply closes the dialog.
                     if (Util.isMainControl(this, true)) {
                         sendCall(deviceID);
                     }
                 } else {
-                    Intent FunKeyIntent = new Intent(this, EmergencyCallActivity.class);
-                    startActivityForResult(FunKeyIntent, PHONE_CALL);
+                    Intent intent = new Intent(this, EmergencyCallActivity.class);
+                    startActivityForResult(intent, PHONE_CALL);
                 }
                 break;
             case R.id.tv_cancel:
                 finish();
                 break;
             case R.id.tvUpdateCall:
-                Intent FunKeyIntent = new Intent(this, EmergencyCallActivity.class);
-                startActivityForResult(FunKeyIntent, PHONE_CALL);
+                Intent intent = new Intent(this, EmergencyCallActivity.class);
+                startActivityForResult(intent, PHONE_CALL);
                 break;
         }
     }

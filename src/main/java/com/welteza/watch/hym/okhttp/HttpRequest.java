@@ -40,11 +40,11 @@ public class HttpRequest
     public void search(String search, Handler mHandler)
     {
         Message msg = new Message();
-        String baseUrl2= "https://maps.googleapis.com/maps/api/place/queryautocomplete/json?key=YOUR_GOOGLE_API_KEY&input="+search;
-        LogUtil.d("文本搜索","---**"+baseUrl2);
+        String url= "https://maps.googleapis.com/maps/api/place/queryautocomplete/json?key=YOUR_GOOGLE_API_KEY&input="+search;
+        LogUtil.d("文本搜索","---**"+url);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(watchserver.ServerSetting.REDIRECT).build();
         final Request request = new Request.Builder()
-                .url(baseUrl2).get().build();
+                .url(url).get().build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback()
         {
@@ -60,8 +60,8 @@ public class HttpRequest
                 {
                     String res = response.body().string();
                     Log.d("onResponse", "文本搜索\n"+res);
-                    JSONObject obj = new JSONObject(res);
-                    JSONArray array = obj.getJSONArray("predictions");
+                    JSONObject json = new JSONObject(res);
+                    JSONArray array = json.getJSONArray("predictions");
                     for(int i=0;i<array.length();i++)
                     {
                         JSONObject data = array.getJSONObject(i);
@@ -85,11 +85,11 @@ public class HttpRequest
     public void getlatlng(String placeID, Handler mHandler)
     {
         Message msg = new Message();
-        String baseUrl2= "https://maps.googleapis.com/maps/api/place/details/json?placeid="+placeID+"&key=YOUR_GOOGLE_API_KEY";
-        LogUtil.d("根据placeId获取经纬度","---**"+baseUrl2);
+        String url= "https://maps.googleapis.com/maps/api/place/details/json?placeid="+placeID+"&key=YOUR_GOOGLE_API_KEY";
+        LogUtil.d("根据placeId获取经纬度","---**"+url);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(watchserver.ServerSetting.REDIRECT).build();
         final Request request = new Request.Builder()
-                .url(baseUrl2).get().build();
+                .url(url).get().build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback()
         {
@@ -106,12 +106,12 @@ public class HttpRequest
                 {
                     String res = response.body().string();
                     Log.d("onResponse", "根据placeId获取经纬度\n"+res);
-                    JSONObject obj = new JSONObject(res);
-                    JSONObject data = obj.getJSONObject("result");
-                    JSONObject data2= data.getJSONObject("geometry");
-                    JSONObject data3= data2.getJSONObject("location");
-                    String lat = JsonUtil.getString(data3,"lat");
-                    String lng = JsonUtil.getString(data3,"lng");
+                    JSONObject json = new JSONObject(res);
+                    JSONObject data = json.getJSONObject("result");
+                    JSONObject geometry= data.getJSONObject("geometry");
+                    JSONObject location= geometry.getJSONObject("location");
+                    String lat = JsonUtil.getString(location,"lat");
+                    String lng = JsonUtil.getString(location,"lng");
                     LatLngModel model = new LatLngModel(lat, lng);
                     msg.what = 0x333;
                     msg.obj = model;
@@ -129,11 +129,11 @@ public class HttpRequest
     public void getGoogleAddress(String lat, String lng, Handler mHandler)
     {
         Message msg = new Message();
-        String baseUrl2= "https://maps.google.com/maps/api/geocode/json?latlng="+lat+","+lng+"&sensor=false&key=YOUR_GOOGLE_API_KEY";
-        LogUtil.d("google根据经纬度获取地址","---**"+baseUrl2);
+        String url= "https://maps.google.com/maps/api/geocode/json?latlng="+lat+","+lng+"&sensor=false&key=YOUR_GOOGLE_API_KEY";
+        LogUtil.d("google根据经纬度获取地址","---**"+url);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(watchserver.ServerSetting.REDIRECT).build();
         final Request request = new Request.Builder()
-                .url(baseUrl2).get().build();
+                .url(url).get().build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback()
         {
@@ -153,11 +153,11 @@ public class HttpRequest
                 {
                     String res = response.body().string();
                     Log.d("onResponse", "google根据经纬度获取地址\n"+res);
-                    JSONObject obj = new JSONObject(res);
-                    String status = JsonUtil.getString(obj,"status");
+                    JSONObject json = new JSONObject(res);
+                    String status = JsonUtil.getString(json,"status");
                     if(status.equals("OK"))
                     {
-                        JSONArray array = obj.getJSONArray("results");
+                        JSONArray array = json.getJSONArray("results");
                         JSONObject data = array.getJSONObject(0);
                         address = JsonUtil.getString(data,"formatted_address");
                         Log.d(address, "onResponse: "+address);

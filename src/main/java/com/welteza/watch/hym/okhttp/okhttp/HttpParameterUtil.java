@@ -268,10 +268,10 @@ public class HttpParameterUtil
 
 
 
-    private Map<String, String> addParams(String key, String value,boolean isEmpty) {
+    private Map<String, String> addParams(String key, String value,boolean keepEmpty) {
         Map<String, String> params = new HashMap<>();
         if (value!=null)
-            if (!value.isEmpty() || isEmpty)
+            if (!value.isEmpty() || keepEmpty)
                 params.put(key, value);
         return params;
     }

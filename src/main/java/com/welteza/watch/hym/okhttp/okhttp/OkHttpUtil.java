@@ -77,7 +77,6 @@ public class OkHttpUtil {
     private Headers getHeaders(Map<String, String> headersParams) {
         // A null map gives an empty header set. Headers.Builder.add appends, so repeated names are
         // kept rather than replaced.
-        Headers headers;
         Headers.Builder headersbuilder = new Headers.Builder();
         if (headersParams != null) {
             for (String key : headersParams.keySet()) {
@@ -85,8 +84,7 @@ public class OkHttpUtil {
                 LogUtil.d("get http", "headers===" + key + "====" + headersParams.get(key));
             }
         }
-        headers = headersbuilder.build();
-        return headers;
+        return headersbuilder.build();
     }
 
     /**
@@ -94,7 +92,6 @@ public class OkHttpUtil {
      */
     private RequestBody getRequestBody(Map<String, String> BodyParams) {
         // A null map still gives an empty form body, so the POST always carries a body.
-        RequestBody body;
         FormBody.Builder formEncodingBuilder = new FormBody.Builder();
         if (BodyParams != null) {
             for (String key : BodyParams.keySet()) {
@@ -102,8 +99,7 @@ public class OkHttpUtil {
                 LogUtil.d("post http", "post_Params===" + key + "====" + BodyParams.get(key));
             }
         }
-        body = formEncodingBuilder.build();
-        return body;
+        return formEncodingBuilder.build();
     }
 
     /**
@@ -166,7 +162,6 @@ public class OkHttpUtil {
 
         // Each file key adds two parts under the same name. The first is the path as text; the
         // second is the file contents under its file name, typed text/x-markdown.
-        RequestBody body;
         MultipartBody.Builder MultipartBodyBuilder = new MultipartBody.Builder();
         MultipartBodyBuilder.setType(MultipartBody.FORM);
         if (BodyParams != null) {
@@ -184,14 +179,13 @@ public class OkHttpUtil {
                 MultipartBodyBuilder.addFormDataPart(key, file.getName(), fileBody);
             }
         }
-        body = MultipartBodyBuilder.build();
-        return body;
+        return MultipartBodyBuilder.build();
     }
 
     /**
      * @explain okHttp的get请求
      */
-    public void getResponseExecute(String reqUrl, Map<String, String> headersParams, Map<String, String> params, Object object, final Handler mHandler, final int success, final int fail) {
+    public void getResponseExecute(String reqUrl, Map<String, String> headersParams, Map<String, String> params, Object tag, final Handler mHandler, final int success, final int fail) {
         // When offline, only a toast is shown and the handler never receives a message.
         if (!CommonUtils.isNetWorkConnected(DemoApplication.instance.getContext())) {
             Util.showToast(DemoApplication.instance.getContext(), StringUtil.getString(R.string.text_network_connected_error));
@@ -202,7 +196,7 @@ public class OkHttpUtil {
             //OkHttp Get请求中设置请求头
             requestBuilder.headers(getHeaders(headersParams));
             //手动添加Get中的Tag
-            requestBuilder.tag(object);
+            requestBuilder.tag(tag);
             Request request = requestBuilder.build();
             LogUtil.d("get http", "get_url===" + request.url());
             //建立联系 且 准备执行
@@ -247,7 +241,7 @@ public class OkHttpUtil {
     /**
      * @explain okHttp的post请求
      */
-    public void postResponseExecute(String reqUrl, Map<String, String> headersParams, Map<String, String> params, Object object, final Handler mHandler, final int success, final int fail) {
+    public void postResponseExecute(String reqUrl, Map<String, String> headersParams, Map<String, String> params, Object tag, final Handler mHandler, final int success, final int fail) {
         // When offline, the request is skipped silently and no message is sent. params must not be
         // null, because its keys are iterated below.
         if (CommonUtils.isNetWorkConnected(DemoApplication.instance.getContext())) {
@@ -256,8 +250,8 @@ public class OkHttpUtil {
             // This URL is only for logging. The substring drops the final '&', or the '?' when
             // params is empty.
             String text = reqUrl + "?";
-            for (String str : params.keySet()) {
-                text += str + "=" + params.get(str) + "&";
+            for (String key : params.keySet()) {
+                text += key + "=" + params.get(key) + "&";
             }
             text = text.substring(0, text.length() - 1);
 
@@ -270,7 +264,7 @@ public class OkHttpUtil {
             // Parameters travel in the form body, while the URL stays as reqUrl.
             requestBuilder.post(getRequestBody(params));
             //手动添加Post中的Tag
-            requestBuilder.tag(object);
+            requestBuilder.tag(tag);
             Request request = requestBuilder.build();
             LogUtil.d("get http", "get_url===" + request.url());
             Call call = mOkHttpClient.newCall(request);
@@ -296,39 +290,40 @@ public class OkHttpUtil {
                     // This check runs on every response, before the status code is examined.
                     ResponseParserUtil.getInstance().parserCheckResult(response, mHandler, success, fail);
                     if (resp.code() == 200) {
-                        // success selects the parser, with 202/203 and 207/208 each sharing one.
+                        // success selects the parser, the two RECORDS codes and the bind and unbind
+                        // codes each sharing one.
                         // Any other code sends nothing on a 200.
                         switch (success) {
-                            case 201:
+                            case ConstantHandler.WHAT_MESSAGE_SUCCESS:
                                 ResponseParserUtil.getInstance().parserMessage(response, mHandler, success, fail);
                                 break;
-                            case 202:
-                            case 203:
+                            case ConstantHandler.WHAT_RECORDS_SUCCESS:
+                            case ConstantHandler.WHAT_RECORDS_MORE_SUCCESS:
                                 ResponseParserUtil.getInstance().parserRecords(response, mHandler, success, fail);
                                 break;
-                            case 204:
+                            case ConstantHandler.WHAT_TRAIL_SUCCESS:
                                 ResponseParserUtil.getInstance().parserTrail(response, mHandler, success, fail);
                                 break;
-                            case 205:
+                            case ConstantHandler.WHAT_VERSION_CHECK_SUCCESS:
                                 ResponseParserUtil.getInstance().parserVersionCheck(response, mHandler, success, fail);
                                 break;
-                            case 206:
+                            case ConstantHandler.WHAT_MESSAGE_DEVICE_SUCCESS:
                                 ResponseParserUtil.getInstance().parserMessageDevice(response, mHandler, success, fail);
                                 break;
-                            case 207:
-                            case 208:
+                            case ConstantHandler.WHAT_BIND_OTHER_USER_SUCCESS:
+                            case ConstantHandler.WHAT_UNBIND_OTHER_USER_SUCCESS:
                                 ResponseParserUtil.getInstance().parserCommon(response, mHandler, success, fail);
                                 break;
-                            case 209:
+                            case ConstantHandler.WHAT_OTHER_USER_SUCCESS:
                                 ResponseParserUtil.getInstance().parserOtherUser(response, mHandler, success, fail);
                                 break;
-                            case 210:
+                            case ConstantHandler.WHAT_NEW_MESSAGE_SUCCESS:
                                 ResponseParserUtil.getInstance().parserNewMessage(response, mHandler, success, fail);
                                 break;
-                            case 211:
+                            case ConstantHandler.WHAT_LOCAITON_NOW_SUCCESS:
                                 ResponseParserUtil.getInstance().parserLocationNow(response, mHandler, success, fail);
                                 break;
-                            case 212:
+                            case ConstantHandler.WHAT_LOCAITON_NOW_RESULT_SUCCESS:
                                 ResponseParserUtil.getInstance().parserLocationNowResult(response, mHandler, success, fail);
                                 break;
                         }
@@ -347,7 +342,7 @@ public class OkHttpUtil {
     /**
      * @explain okHttp的上传文件
      */
-    public void uploadFileExecute(String reqUrl, Map<String, String> headersParams, Map<String, String> params, Map<String, String> fileParams, Object object, final Handler mHandler, final int success, final int fail) {
+    public void uploadFileExecute(String reqUrl, Map<String, String> headersParams, Map<String, String> params, Map<String, String> fileParams, Object tag, final Handler mHandler, final int success, final int fail) {
 
         // There is no connectivity check here, unlike get and post.
         Request.Builder requestBuilder = new Request.Builder();
@@ -355,7 +350,7 @@ public class OkHttpUtil {
         requestBuilder.headers(getHeaders(headersParams));
         requestBuilder.post(getFileRequestBody(params, fileParams));
         //手动添加Post的Tag
-        requestBuilder.tag(object);
+        requestBuilder.tag(tag);
         Request request = requestBuilder.build();
         LogUtil.d("get http", "get_url===" + request.url());
         Call call = mOkHttpClient.newCall(request);

@@ -98,7 +98,7 @@ public class ResponseParserUtil {
     }
 
     // A missing key gives "", since callers call equals and split on the values.
-    private static String s(JSONObject json, String key) {
+    private static String stringOf(JSONObject json, String key) {
         String value = json.getString(key);
         return value != null ? value : "";
     }
@@ -114,9 +114,9 @@ public class ResponseParserUtil {
                 JSONArray array = data.getJSONArray("list");
                 LinkedList<ModelMessageItem> list = new LinkedList<>();
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject o = array.getJSONObject(i);
-                    list.add(new ModelMessageItem(s(o, "sender_type"), s(o, "id"), s(o, "avatar"), s(o, "type"), s(o, "content"),
-                            s(o, "time"), s(o, "createtime"), "notDownload", s(o, "dispose_content")));
+                    JSONObject item = array.getJSONObject(i);
+                    list.add(new ModelMessageItem(stringOf(item, "sender_type"), stringOf(item, "id"), stringOf(item, "avatar"), stringOf(item, "type"), stringOf(item, "content"),
+                            stringOf(item, "time"), stringOf(item, "createtime"), "notDownload", stringOf(item, "dispose_content")));
                 }
                 return new ModelMessage(String.valueOf(data.getIntValue("total")), list);
             }
@@ -134,8 +134,8 @@ public class ResponseParserUtil {
                 JSONArray array = data.getJSONArray("list");
                 LinkedList<ModelRecordsItem> list = new LinkedList<>();
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject o = array.getJSONObject(i);
-                    list.add(new ModelRecordsItem(s(o, "id"), s(o, "name"), s(o, "address"), s(o, "longitude"), s(o, "latitude"), s(o, "radius")));
+                    JSONObject item = array.getJSONObject(i);
+                    list.add(new ModelRecordsItem(stringOf(item, "id"), stringOf(item, "name"), stringOf(item, "address"), stringOf(item, "longitude"), stringOf(item, "latitude"), stringOf(item, "radius")));
                 }
                 return new ModelRecords(String.valueOf(data.getIntValue("total")), list);
             }
@@ -153,10 +153,10 @@ public class ResponseParserUtil {
                 JSONArray array = data.getJSONArray("list");
                 List<TrailModel.Point> list = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject o = array.getJSONObject(i);
-                    list.add(new TrailModel.Point(s(o, "lat"), s(o, "lng"), s(o, "time")));
+                    JSONObject item = array.getJSONObject(i);
+                    list.add(new TrailModel.Point(stringOf(item, "lat"), stringOf(item, "lng"), stringOf(item, "time")));
                 }
-                return new TrailModel(s(data, "date"), s(data, "mileage"), list);
+                return new TrailModel(stringOf(data, "date"), stringOf(data, "mileage"), list);
             }
         });
     }
@@ -169,7 +169,7 @@ public class ResponseParserUtil {
             @Override
             public Object parse(JSONObject json) {
                 JSONObject data = json.getJSONObject("data");
-                return new ModelVersionCheck(s(data, "result"), s(data, "url"));
+                return new ModelVersionCheck(stringOf(data, "result"), stringOf(data, "url"));
             }
         });
     }
@@ -184,9 +184,9 @@ public class ResponseParserUtil {
                 JSONArray array = json.getJSONArray("data");
                 LinkedList<ModelMessageDevice> list = new LinkedList<>();
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject o = array.getJSONObject(i);
-                    list.add(new ModelMessageDevice(s(o, "deviceid"), s(o, "deviceuserid"), s(o, "name"), s(o, "avatar"),
-                            s(o, "lastmessage_id"), s(o, "lastmessage_time"), s(o, "lastmessage_content")));
+                    JSONObject item = array.getJSONObject(i);
+                    list.add(new ModelMessageDevice(stringOf(item, "deviceid"), stringOf(item, "deviceuserid"), stringOf(item, "name"), stringOf(item, "avatar"),
+                            stringOf(item, "lastmessage_id"), stringOf(item, "lastmessage_time"), stringOf(item, "lastmessage_content")));
                 }
                 return list;
             }
@@ -200,7 +200,7 @@ public class ResponseParserUtil {
         parse(response, mHandler, success, fail, new Parser() {
             @Override
             public Object parse(JSONObject json) {
-                return s(json, "message");
+                return stringOf(json, "message");
             }
         });
     }
@@ -215,8 +215,8 @@ public class ResponseParserUtil {
                 JSONArray array = json.getJSONArray("data");
                 LinkedList<ModelOtherUser> list = new LinkedList<>();
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject o = array.getJSONObject(i);
-                    list.add(new ModelOtherUser(s(o, "deviceid"), s(o, "name")));
+                    JSONObject item = array.getJSONObject(i);
+                    list.add(new ModelOtherUser(stringOf(item, "deviceid"), stringOf(item, "name")));
                 }
                 return list;
             }
@@ -230,7 +230,7 @@ public class ResponseParserUtil {
         parse(response, mHandler, success, fail, new Parser() {
             @Override
             public Object parse(JSONObject json) {
-                return new ModelNewMessage(s(json.getJSONObject("data"), "id"));
+                return new ModelNewMessage(stringOf(json.getJSONObject("data"), "id"));
             }
         });
     }
@@ -242,7 +242,7 @@ public class ResponseParserUtil {
         parse(response, mHandler, success, fail, new Parser() {
             @Override
             public Object parse(JSONObject json) {
-                return s(json.getJSONObject("data"), "commandid");
+                return stringOf(json.getJSONObject("data"), "commandid");
             }
         });
     }
@@ -254,7 +254,7 @@ public class ResponseParserUtil {
         parse(response, mHandler, success, fail, new Parser() {
             @Override
             public Object parse(JSONObject json) {
-                return new ModelLocationNowResult(s(json.getJSONObject("data"), "result"));
+                return new ModelLocationNowResult(stringOf(json.getJSONObject("data"), "result"));
             }
         });
     }
