@@ -30,6 +30,7 @@ import com.welteza.watch.hym.activityen.SetEnclosureActivityEn;
 import com.welteza.watch.hym.adapter.EnclosureAdapter;
 import com.welteza.watch.hym.model.ModelRecords;
 import com.welteza.watch.hym.model.ModelRecordsItem;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 import com.welteza.watch.hym.okhttp.request.DelSmartTrailRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -248,15 +249,15 @@ public class EnclosureActivity extends TitleBarActivity {
     private void disposeData(Message msg) {
         switch (msg.what) {
             // A failed page ends whichever spinner is running, refresh or load-more.
-            case -203:
-            case -202:
+            case ConstantHandler.WHAT_RECORDS_MORE_FAIL:
+            case ConstantHandler.WHAT_RECORDS_FAIL:
                 mRefreshLayout.finishLoadmore();
                 mRefreshLayout.finishRefresh();
                 break;
             case 2:
                 HttpParameterUtil.getInstance().requestRecords(deviceID, 1, this, mHandler);
                 break;
-            case 202://列表
+            case ConstantHandler.WHAT_RECORDS_SUCCESS://列表
                 mRefreshLayout.finishRefresh();
                 mPage = 1;
                 model = (ModelRecords) msg.obj;
@@ -277,7 +278,7 @@ public class EnclosureActivity extends TitleBarActivity {
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 203:
+            case ConstantHandler.WHAT_RECORDS_MORE_SUCCESS:
                 mRefreshLayout.finishLoadmore();
                 ModelRecords item = (ModelRecords) msg.obj;
                 mList.addAll(item.getmList());

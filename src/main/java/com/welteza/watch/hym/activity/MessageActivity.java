@@ -34,6 +34,7 @@ import com.android.huangl.permission.PermissionResult;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.activity.set.device_function.EmergencyCallActivity;
 import com.welteza.watch.hl.baseactivity.BaseActivity;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.eventbus.EventMsgUtils;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
@@ -50,6 +51,7 @@ import com.welteza.watch.hym.dialog.UrgentCallDialog;
 import com.welteza.watch.hym.model.ModelMessage;
 import com.welteza.watch.hym.model.ModelMessageItem;
 import com.welteza.watch.hym.okhttp.HttpRequest;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 import com.welteza.watch.hym.okhttp.request.LocationRequest;
 import com.welteza.watch.hym.okhttp.request.SendVoiceRequest;
@@ -180,7 +182,7 @@ public class MessageActivity extends BaseActivity {
                 if (Util.isMainControl(MessageActivity.this, true)) {
                     boolean sbPermission = (pkgManager.checkPermission(
                             Manifest.permission.RECORD_AUDIO, getPackageName()) == PackageManager.PERMISSION_GRANTED);//有没有这个权限
-                    if (Build.VERSION.SDK_INT < 23 || sbPermission) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || sbPermission) {
                         if (mList.size() > 0) {
                             for (int j = 0; j < mList.size(); j++) {
                                 mList.get(j).setStatus("noplay");
@@ -325,7 +327,7 @@ public class MessageActivity extends BaseActivity {
                     item.setContent(path);
                     mAdapter.notifyDataSetChanged();
                     break;
-                case 201:
+                case ConstantHandler.WHAT_MESSAGE_SUCCESS:
                     ModelMessage modelMessage = (ModelMessage) msg.obj;
                     LogUtil.d("modelMessage-total", "----" + modelMessage.getTotal());
                     // The newest message is the last element, at position; the loop marks it too.
@@ -422,7 +424,7 @@ public class MessageActivity extends BaseActivity {
                     if (response.getResult().equals("1")) {
                         SPUtils.put(MessageActivity.this, "key_current_user_info_id", deviceUserID);
                         SPUtils.put(MessageActivity.this, "key_current_device_id", deviceID);
-                        EventMsgUtils.postEventMsg(new EventMsg(1001));
+                        EventMsgUtils.postEventMsg(new EventMsg(EventConstants.EVENT_SWITCH_TO_MONITOR));
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -443,7 +445,7 @@ public class MessageActivity extends BaseActivity {
                     }
                     break;
 
-                case 103:
+                case ConstantHandler.WHAT_LATLNG:
                     // The content is expected as "latitude,longitude", with latitude first.
                     // Content without a comma is ignored.
                     final ModelMessageItem latLngItem = (ModelMessageItem) msg.obj;

@@ -59,6 +59,7 @@ import com.android.huangl.myokhttp.BaseRequest;
 import com.android.huangl.myokhttp.ClientInterface;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.baseactivity.BaseFragment;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
 import com.welteza.watch.hl.okhttp.request.GetHomePhoneRequest;
@@ -72,6 +73,7 @@ import com.welteza.watch.hym.adapter.GaoDeMapInfoWindowAdapter;
 import com.welteza.watch.hym.dialog.CallDialog;
 import com.welteza.watch.hym.dialog.UrgentCallDialog;
 import com.welteza.watch.hym.model.ModelLocationNowResult;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 import com.welteza.watch.hym.okhttp.request.LocationRequest;
 import com.welteza.watch.hym.okhttp.response.LocationResponse;
@@ -252,7 +254,7 @@ public class SafetyFragment extends BaseFragment implements
                     break;
                 // Stores the command id that every later result query sends. It then clears IsStop,
                 // arms the overall timeout and schedules the first query.
-                case 211://一键定位命令已发送
+                case ConstantHandler.WHAT_LOCAITON_NOW_SUCCESS://一键定位命令已发送
                     commandid = msg.obj.toString();
                     IsStop = false;
                     mHandler.sendEmptyMessageDelayed(MSG_STOP_SEND, MSG_SEND_STOP_MEASURE);
@@ -261,7 +263,7 @@ public class SafetyFragment extends BaseFragment implements
                 // Result "1" ends polling and refetches the device position. Result "2" ends
                 // polling with a failure toast. Any other result retries after
                 // MSG_LOCATION_INTERVAL unless IsStop is already set.
-                case 212://查询结果
+                case ConstantHandler.WHAT_LOCAITON_NOW_RESULT_SUCCESS://查询结果
                     ModelLocationNowResult modelLocationNowResult = (ModelLocationNowResult) msg.obj;
                     if (modelLocationNowResult.getResult().equals("1")) {//打点成功
                         stopLocation();
@@ -280,7 +282,7 @@ public class SafetyFragment extends BaseFragment implements
                 case MSG_REPEAT_SEND:
                     HttpParameterUtil.getInstance().requestLocationNowResult(getActivity(), deviceID, commandid, mHandler);
                     break;
-                case -212://查询报错
+                case ConstantHandler.WHAT_LOCAITON_NOW_RESULT_FAIL://查询报错
                     // A failed query retries like a pending one until the timeout or stopLocation
                     // sets IsStop.
                     if (IsStop) {
@@ -289,7 +291,7 @@ public class SafetyFragment extends BaseFragment implements
                         repeatSend();
                     }
                     break;
-                case -211:
+                case ConstantHandler.WHAT_LOCAITON_NOW_FAIL:
                     Util.showToast(getActivity(), msg.obj.toString());
                     break;
                 // Arrives MSG_SEND_STOP_MEASURE after the command was sent, unless a final result
@@ -318,7 +320,7 @@ public class SafetyFragment extends BaseFragment implements
         // nothing.
         mHandler.removeMessages(MSG_STOP_SEND);
         mHandler.removeMessages(MSG_REPEAT_SEND);
-        mHandler.removeMessages(212);
+        mHandler.removeMessages(ConstantHandler.WHAT_LOCAITON_NOW_RESULT_SUCCESS);
     }
 
     @Override
@@ -741,7 +743,7 @@ public class SafetyFragment extends BaseFragment implements
     public void messageEventBus(EventMsg eventMsg) {
         switch (eventMsg.what) {
             // 1001 stops the one-key locate poll. MAIN mode delivers it on the main thread.
-            case 1001:
+            case EventConstants.EVENT_SWITCH_TO_MONITOR:
                 stopLocation();
                 break;
             default:

@@ -43,6 +43,7 @@ import com.welteza.watch.hl.utils.SPUtils;
 import com.welteza.watch.hl.utils.Util;
 import com.welteza.watch.hym.adapter.GaoDeMapInfoWindowAdapter;
 import com.welteza.watch.hym.model.TrailModel;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 import com.welteza.watch.hym.util.DateUtil;
 import com.welteza.watch.hym.util.LogUtil;
@@ -435,7 +436,7 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 204:
+                case ConstantHandler.WHAT_TRAIL_SUCCESS:
                     TrailModel trailModel = (TrailModel) msg.obj;
                     dateTV.setText(trailModel.getDate());
                     kmTV.setText(getString(R.string.txt_meters) + trailModel.getMileage() + getString(R.string.txt_km));

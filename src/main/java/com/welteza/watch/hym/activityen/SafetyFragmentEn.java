@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.welteza.watch.R;
 import com.welteza.watch.hl.baseactivity.BaseFragment;
+import com.welteza.watch.hl.eventbus.EventConstants;
 import com.welteza.watch.hl.eventbus.EventMsg;
 import com.welteza.watch.hl.okhttp.ClientInterfaceImp;
 import com.welteza.watch.hl.okhttp.response.UserinfoResponse;
@@ -42,6 +43,7 @@ import com.welteza.watch.hym.dialog.CallDialog;
 import com.welteza.watch.hym.dialog.UrgentCallDialog;
 import com.welteza.watch.hym.model.ModelLocationNowResult;
 import com.welteza.watch.hym.okhttp.HttpRequest;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 import com.welteza.watch.hym.okhttp.request.LocationRequest;
 import com.welteza.watch.hym.okhttp.response.LocationResponse;
@@ -192,7 +194,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
         IsStop = true;
         mHandler.removeMessages(MSG_STOP_SEND);
         mHandler.removeMessages(MSG_REPEAT_SEND);
-        mHandler.removeMessages(212);
+        mHandler.removeMessages(ConstantHandler.WHAT_LOCAITON_NOW_RESULT_SUCCESS);
     }
 
     @Override
@@ -329,7 +331,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventMsg event) {
         switch (event.what) {
-            case 1001:    //停止定位
+            case EventConstants.EVENT_SWITCH_TO_MONITOR:    //停止定位
 
                 stopLocation();
                 break;
@@ -433,11 +435,11 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                         SPUtils.put(getActivity(), "key_app_avatar", avatar);
                     }
                     break;
-                case -211:
+                case ConstantHandler.WHAT_LOCAITON_NOW_FAIL:
                     Util.showToast(getActivity(), msg.obj.toString());
                     break;
                 //查询定位结果失败后继续查询
-                case -212:
+                case ConstantHandler.WHAT_LOCAITON_NOW_RESULT_FAIL:
                     // A failed result query is retried the same way as a pending result.
                     if (IsStop) {
                         stopLocation();
@@ -446,7 +448,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                     }
                     break;
                 //定位指令下发后  查询定位结果回调
-                case 212:
+                case ConstantHandler.WHAT_LOCAITON_NOW_RESULT_SUCCESS:
                     ModelLocationNowResult modelLocationNowResult = (ModelLocationNowResult) msg.obj;
                     // "1" means the command finished, so polling stops and location() fetches the
                     // new position. "2" means it failed. Any other value is still pending and is
@@ -466,7 +468,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                     }
                     break;
                 //发送定位指令后  msg.obj 为服务器返回的指令编号
-                case 211:
+                case ConstantHandler.WHAT_LOCAITON_NOW_SUCCESS:
                     // commandid is kept for every later poll. IsStop is reset so retries are
                     // allowed again.
                     commandid = msg.obj.toString();

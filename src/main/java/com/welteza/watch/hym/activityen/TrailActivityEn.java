@@ -39,6 +39,7 @@ import com.welteza.watch.hl.utils.Util;
 import com.welteza.watch.hym.adapter.GoogleMapInfoWindowAdapter;
 import com.welteza.watch.hym.model.TrailModel;
 import com.welteza.watch.hym.okhttp.HttpRequest;
+import com.welteza.watch.hym.okhttp.okhttp.ConstantHandler;
 import com.welteza.watch.hym.okhttp.okhttp.HttpParameterUtil;
 import com.welteza.watch.hym.util.DateUtil;
 import com.welteza.watch.hym.util.LogUtil;
@@ -423,7 +424,7 @@ public class TrailActivityEn extends TitleBarActivity
                 // 204 carries the day's TrailModel. The first and last points get start and end
                 // markers in addPolylineInPlayGround. Only the points in between get a plain
                 // marker with their time as snippet.
-                case 204:
+                case ConstantHandler.WHAT_TRAIL_SUCCESS:
                     progressBar.setProgress(0);
                     TrailModel trailModel = (TrailModel) msg.obj;
                     dateTV.setText(trailModel.getDate());
