@@ -280,8 +280,8 @@ public class EnclosureActivity extends TitleBarActivity {
                 break;
             case ConstantHandler.WHAT_RECORDS_MORE_SUCCESS:
                 mRefreshLayout.finishLoadmore();
-                ModelRecords item = (ModelRecords) msg.obj;
-                mList.addAll(item.getmList());
+                ModelRecords morePage = (ModelRecords) msg.obj;
+                mList.addAll(morePage.getmList());
                 mAdapter.mList = mList;
                 mAdapter.notifyDataSetChanged();
                 // The page advances whenever the combined list is non-empty, even if the appended

@@ -111,7 +111,7 @@ public class MessageActivity extends BaseActivity {
      * Hides the SOS banner.
      */
     private final int INVISIABLE = 291;//隐藏sos提示
-    private int ret;
+    private int recordSeconds;
     private final int WHAT_DIALOG_CLICK = 547;
     private GeocodeSearch geocodeSearch;
 
@@ -180,9 +180,9 @@ public class MessageActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 tvRecord.append("\n\r-》正在点击录音按钮");
                 if (Util.isMainControl(MessageActivity.this, true)) {
-                    boolean sbPermission = (pkgManager.checkPermission(
+                    boolean hasRecordPermission = (pkgManager.checkPermission(
                             Manifest.permission.RECORD_AUDIO, getPackageName()) == PackageManager.PERMISSION_GRANTED);//有没有这个权限
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || sbPermission) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasRecordPermission) {
                         if (mList.size() > 0) {
                             for (int j = 0; j < mList.size(); j++) {
                                 mList.get(j).setStatus("noplay");
@@ -201,13 +201,13 @@ public class MessageActivity extends BaseActivity {
                 tvRecord.append("\n\r->录音已结束");
                 Log.d("onFinish", "onFinish");
                 // Rounds to whole seconds, for example 2.4 gives 2 and 2.5 gives 3.
-                ret = (int) (0.5f + seconds);//秒
-                sendvocie(String.valueOf(ret), filePath);
+                recordSeconds = (int) (0.5f + seconds);//秒
+                sendvocie(String.valueOf(recordSeconds), filePath);
                 String avatar = (String) SPUtils.get(MessageActivity.this, "key_app_avatar", "");
-                // The new item has type "1" and status "downloaded". Its content is the local file
+                // The new item has sender_type "1" and status "downloaded". Its content is the local file
                 // path without "http", so tapping it takes the local-play branch.
                 ModelMessageItem messageItem = new ModelMessageItem("1", "", "", "", filePath,
-                        String.valueOf(ret), DateUtil.getDateTOSecond(), "downloaded", "");
+                        String.valueOf(recordSeconds), DateUtil.getDateTOSecond(), "downloaded", "");
                 mList.add(messageItem);
                 mAdapter.notifyDataSetChanged();
                 listView.setSelection(mList.size() - 1);
@@ -273,9 +273,9 @@ public class MessageActivity extends BaseActivity {
                     // Recording sosID in the database keeps later polls from showing the banner
                     // again.
                     SqliteOpenHelper.getInstance().insertMessageID(sosID);
-                    Intent intent1 = new Intent(this, UrgentCallDialog.class);
-                    intent1.putExtra("deviceID", deviceID);
-                    startActivity(intent1);
+                    Intent urgentIntent = new Intent(this, UrgentCallDialog.class);
+                    urgentIntent.putExtra("deviceID", deviceID);
+                    startActivity(urgentIntent);
                 }
 
                 break;
@@ -334,7 +334,7 @@ public class MessageActivity extends BaseActivity {
                     // An exception stops marking the remaining messages.
                     if (Integer.parseInt(modelMessage.getTotal()) > 0) {
                         int position = modelMessage.getmList().size() - 1;
-                        String s = modelMessage.getmList().get(position).getId();
+                        String newestId = modelMessage.getmList().get(position).getId();
                         for (int i = 0; i <= position; i++) {
                             try {
                                 if (SqliteOpenHelper.getInstance().isMessageExist(modelMessage.getmList().get(i).getId())) {
@@ -349,9 +349,9 @@ public class MessageActivity extends BaseActivity {
                         // The list is replaced only when the newest id changes. Because id starts
                         // as "-10000", the first non-empty reply refreshes unless its last id is
                         // exactly that value.
-                        if (!s.equals(id)) {//与上次不相等，刷新
+                        if (!newestId.equals(id)) {//与上次不相等，刷新
                             LogUtil.d("refreshMessage", "刷新消息列表");
-                            id = s;
+                            id = newestId;
                             mList = modelMessage.getmList();
                             // The adapter holds its own reference to the list. Replacing mList
                             // without updating mAdapter.mList would leave the old list on screen.
@@ -449,9 +449,9 @@ public class MessageActivity extends BaseActivity {
                     // The content is expected as "latitude,longitude", with latitude first.
                     // Content without a comma is ignored.
                     final ModelMessageItem latLngItem = (ModelMessageItem) msg.obj;
-                    String s[] = latLngItem.getContent().split(",");
-                    if (s.length > 1) {
-                        String latitude = s[0], longitude = s[1];
+                    String[] coordinates = latLngItem.getContent().split(",");
+                    if (coordinates.length > 1) {
+                        String latitude = coordinates[0], longitude = coordinates[1];
                         // Chinese locales use AMap reverse geocoding, other locales the Google
                         // lookup, which answers with what 1092. Each answer fills this row.
                         if (Util.getLanguage(MessageActivity.this).contains("zh")) {

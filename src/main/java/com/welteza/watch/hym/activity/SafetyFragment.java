@@ -127,7 +127,7 @@ public class SafetyFragment extends BaseFragment implements
     LinearLayout menuLL;
     private GaoDeMapInfoWindowAdapter gaoDeMapInfoWindowAdapter;
     private String formatAddress;
-    private LatLng Getlatlng;
+    private LatLng deviceLatLng;
     private String deviceID;
     private String language;
     private String commandid;//命令id 用来请求一键定位
@@ -189,22 +189,22 @@ public class SafetyFragment extends BaseFragment implements
                         phone = locationResponse.getData().get(0).getPhone();// 被监护人电话
                         createtime = locationResponse.getData().get(0).getCreatetime();
                         // Null or empty coordinates skip the map update, and the stored
-                        // coordinates and Getlatlng keep their previous values.
+                        // coordinates and deviceLatLng keep their previous values.
                         if (lat != null && !lat.equals("") &&
                                 lng != null && !lng.equals("")) {
                             SPUtils.put(getActivity(), "key_app_lat", lat);
                             SPUtils.put(getActivity(), "key_app_lng", lng);
-                            // Getlatlng must be set before the geocode request, because
+                            // deviceLatLng must be set before the geocode request, because
                             // onRegeocodeSearched places the marker at it.
-                            Getlatlng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                            deviceLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                             //逆地理查询label
                             RegeocodeQuery rQuery = new RegeocodeQuery(
-                                    new LatLonPoint(Getlatlng.latitude, Getlatlng.longitude), 200, GeocodeSearch.AMAP);
+                                    new LatLonPoint(deviceLatLng.latitude, deviceLatLng.longitude), 200, GeocodeSearch.AMAP);
                             // The device marker is added only when the reverse-geocode reply
                             // arrives.
                             geocodeSearch.getFromLocationAsyn(rQuery);
                             aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
-                            aMap.moveCamera(CameraUpdateFactory.changeLatLng(Getlatlng));
+                            aMap.moveCamera(CameraUpdateFactory.changeLatLng(deviceLatLng));
                             // Clears again and redraws the blue dot. The device marker comes back
                             // through onRegeocodeSearched.
                             aMap.clear();
@@ -220,7 +220,7 @@ public class SafetyFragment extends BaseFragment implements
                             if (mLocation != null && mListener != null) {
                                 mListener.onLocationChanged(mLocation);
                             }
-                            if (Getlatlng == null) {
+                            if (deviceLatLng == null) {
                                 if (myLatLng != null) {
                                     aMap.animateCamera(CameraUpdateFactory.newLatLng(myLatLng));
                                 }
@@ -236,20 +236,20 @@ public class SafetyFragment extends BaseFragment implements
                         // that case and on failure, and the dialog opens in every case.
                         if (!homePhoneResponse.getData().getEmergency_phone().equals("[]")) {
                             callPhoneStr = homePhoneResponse.getData().getEmergency_phone();
-                            Intent intent1 = new Intent(getActivity(), UrgentCallDialog.class);
-                            intent1.putExtra("deviceID", deviceID);
-                            startActivity(intent1);
+                            Intent urgentIntent = new Intent(getActivity(), UrgentCallDialog.class);
+                            urgentIntent.putExtra("deviceID", deviceID);
+                            startActivity(urgentIntent);
                         } else {
                             callPhoneStr = "";
-                            Intent intent2 = new Intent(getActivity(), UrgentCallDialog.class);
-                            intent2.putExtra("deviceID", deviceID);
-                            startActivity(intent2);
+                            Intent urgentIntent = new Intent(getActivity(), UrgentCallDialog.class);
+                            urgentIntent.putExtra("deviceID", deviceID);
+                            startActivity(urgentIntent);
                         }
                     } else {
                         callPhoneStr = "";
-                        Intent intent2 = new Intent(getActivity(), UrgentCallDialog.class);
-                        intent2.putExtra("deviceID", deviceID);
-                        startActivity(intent2);
+                        Intent urgentIntent = new Intent(getActivity(), UrgentCallDialog.class);
+                        urgentIntent.putExtra("deviceID", deviceID);
+                        startActivity(urgentIntent);
                     }
                     break;
                 // Stores the command id that every later result query sends. It then clears IsStop,
@@ -450,10 +450,10 @@ public class SafetyFragment extends BaseFragment implements
         Intent intent = new Intent();
         // Read fresh on each click. Only the device-locate and urgent cases use the deviceID field
         // instead.
-        String deviceuser = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
+        String currentDeviceId = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
         switch (v.getId()) {
             case R.id.rl_call://号码拨打
-                if (deviceuser != null && !deviceuser.equals("")) {
+                if (currentDeviceId != null && !currentDeviceId.equals("")) {
                     if (phone != null && !phone.equals("")) {
                         intent.putExtra("phone", phone);
                         intent.setClass(getActivity(), CallDialog.class);
@@ -466,7 +466,7 @@ public class SafetyFragment extends BaseFragment implements
                 }
                 break;
             case R.id.rl_trail:// 轨迹页面
-                if (deviceuser != null && !deviceuser.equals("")) {
+                if (currentDeviceId != null && !currentDeviceId.equals("")) {
                     intent = new Intent();
                     // Only the language code "zh" opens TrailActivity.
                     if (language.equals("zh")) {
@@ -480,7 +480,7 @@ public class SafetyFragment extends BaseFragment implements
                 }
                 break;
             case R.id.rl_enclosure:// 电子围栏
-                if (deviceuser != null && !deviceuser.equals("")) {
+                if (currentDeviceId != null && !currentDeviceId.equals("")) {
                     intent = new Intent();
                     intent.setClass(getActivity(), EnclosureActivity.class);
                     startActivity(intent);
@@ -513,9 +513,9 @@ public class SafetyFragment extends BaseFragment implements
                 break;
             case R.id.rl_urgent://紧急呼叫
                 // Opens without checking for a bound device.
-                Intent intent1 = new Intent(getActivity(), UrgentCallDialog.class);
-                intent1.putExtra("deviceID", deviceID);
-                startActivity(intent1);
+                Intent urgentIntent = new Intent(getActivity(), UrgentCallDialog.class);
+                urgentIntent.putExtra("deviceID", deviceID);
+                startActivity(urgentIntent);
                 break;
             default:
                 break;
@@ -599,17 +599,12 @@ public class SafetyFragment extends BaseFragment implements
         // A failed lookup (no result) leaves the address empty; the marker is still placed.
         RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
         formatAddress = regeocodeAddress == null ? "" : regeocodeAddress.getFormatAddress();
-        if (formatAddress != null && formatAddress.length() > 9) {
-            String address = formatAddress.substring(9);
-        } else {
-            String address = formatAddress;
-        }
         // Removing the old marker keeps a single device marker on the map.
         if (deviceMarker != null) {
             deviceMarker.remove();
         }
-        deviceMarker = aMap.addMarker(getMarkerOptions(Getlatlng));
-        Log.e(SafetyFragment.class.getSimpleName(), "Getlatlng: " + Getlatlng);
+        deviceMarker = aMap.addMarker(getMarkerOptions(deviceLatLng));
+        Log.e(SafetyFragment.class.getSimpleName(), "deviceLatLng: " + deviceLatLng);
     }
 
 
@@ -670,15 +665,15 @@ public class SafetyFragment extends BaseFragment implements
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
             // 获取绕Z轴旋转的角度
-            float x = event.values[0];
+            float azimuth = event.values[0];
             //获取当前地图的旋转角度
             float bearing = aMap.getCameraPosition().bearing;
             // Adds the map bearing and wraps past 360; for example, 350 + 30 = 380 becomes 20. A
             // sum of exactly 360 is kept as is.
-            if (x + bearing > 360.0F) {
-                aMap.setMyLocationRotateAngle(x + bearing - 360.0F);
+            if (azimuth + bearing > 360.0F) {
+                aMap.setMyLocationRotateAngle(azimuth + bearing - 360.0F);
             } else {
-                aMap.setMyLocationRotateAngle(x + bearing);
+                aMap.setMyLocationRotateAngle(azimuth + bearing);
             }
         }
     }
@@ -698,9 +693,7 @@ public class SafetyFragment extends BaseFragment implements
     public boolean onMarkerClick(Marker marker) {
         // Returning false leaves the device marker to the map's default handling. Other markers
         // only hide their window and consume the click.
-        if (marker.equals(deviceMarker)) {
-
-        } else {
+        if (!marker.equals(deviceMarker)) {
             marker.hideInfoWindow();
             return true;
         }
@@ -756,20 +749,20 @@ public class SafetyFragment extends BaseFragment implements
      * permission, the first press only asks for it and still closes the dialog.
      */
     public void showUrgentDialog() {
-        final Dialog takePhotoDialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen2);
-        takePhotoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉Dialog标题
+        final Dialog urgentDialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen2);
+        urgentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉Dialog标题
         @SuppressLint("InflateParams") View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_mine_setsex, null);
-        takePhotoDialog.setContentView(view);
-        takePhotoDialog.setCanceledOnTouchOutside(true);
-        Window window = takePhotoDialog.getWindow();
+        urgentDialog.setContentView(view);
+        urgentDialog.setCanceledOnTouchOutside(true);
+        Window window = urgentDialog.getWindow();
         TextView tvContext = (TextView) window.findViewById(R.id.tvContext);
         tvContext.setText(getResources().getString(R.string.pickerview_tocall) + callPhoneStr);
         window.findViewById(R.id.btnCancel).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        takePhotoDialog.dismiss();
+                        urgentDialog.dismiss();
                     }
                 });
         window.findViewById(R.id.btnConfirm).setOnClickListener(
@@ -780,23 +773,23 @@ public class SafetyFragment extends BaseFragment implements
                             Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callPhoneStr));
                             startActivity(dialIntent);
                         }
-                        takePhotoDialog.dismiss();
+                        urgentDialog.dismiss();
                     }
                 });
         // 设置显示位置
         window.setGravity(Gravity.BOTTOM);
         // 设置宽度为屏幕宽度的0.8
         WindowManager.LayoutParams lp = window.getAttributes();
-        WindowManager m = getActivity().getWindowManager();
+        WindowManager windowManager = getActivity().getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
 
         // Uses 80% of the screen width; for example, 1080 px gives 864 px.
         lp.width = (int) (outMetrics.widthPixels * 0.8);
         // This replaces the BOTTOM gravity set above, so the dialog ends up centered.
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
-        takePhotoDialog.show();
+        urgentDialog.show();
     }
 
     private void clearMarkers() {

@@ -96,11 +96,11 @@ public class SetEnclosureActivity extends TitleBarActivity implements PoiSearch.
     private LatLng myLatLng;
     private boolean isSelected = false;
     //记录输入文字的长度，以便判断是更多输入还是删除
-    private int before = 0;
+    private int searchLengthBefore = 0;
     /**
-     * Length of the search text after the latest change, compared with before.
+     * Length of the search text after the latest change, compared with searchLengthBefore.
      */
-    private int Changed = 0;
+    private int searchLengthAfter = 0;
     private MyHandler mHandler = new MyHandler(this);
 
     @Override
@@ -156,11 +156,11 @@ public class SetEnclosureActivity extends TitleBarActivity implements PoiSearch.
                     }
                     break;
                 case EDIT_SMART_TRAIL:
-                    CommonResponse commonResponse1 = (CommonResponse) msg.obj;
-                    if (commonResponse1.getResult().equals("1")) {
+                    CommonResponse editResponse = (CommonResponse) msg.obj;
+                    if (editResponse.getResult().equals("1")) {
                         finish();
                     } else {
-                        Util.showToast(mWeakReference.get(), commonResponse1.getMessage());
+                        Util.showToast(mWeakReference.get(), editResponse.getMessage());
                     }
                     break;
                 // Posted by PoiSearchAdapter with arg1 set to the clicked view id; only the
@@ -318,14 +318,14 @@ public class SetEnclosureActivity extends TitleBarActivity implements PoiSearch.
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Both watchers measure the search box, not the field they are attached to, so
                 // only a shorter search text clears isSelected.
-                before = searchET.getText().toString().length();
+                searchLengthBefore = searchET.getText().toString().length();
 
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Changed = searchET.getText().toString().length();
-                if (Changed < SetEnclosureActivity.this.before) {
+                searchLengthAfter = searchET.getText().toString().length();
+                if (searchLengthAfter < searchLengthBefore) {
                     isSelected = false;
                 }
                 if (!searchET.getText().toString().trim().equals("")) {

@@ -176,8 +176,7 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
         aMap.getUiSettings().setZoomControlsEnabled(false);
-        String data = DateUtil.getDate();
-        HttpParameterUtil.getInstance().requestTrail(deviceID, data, this, mHandler);
+        HttpParameterUtil.getInstance().requestTrail(deviceID, DateUtil.getDate(), this, mHandler);
     }
 
     @Override
@@ -337,12 +336,10 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
      * list is modified in place at that index.
      */
     public void startMove(List<LatLng> points) {
-        if (polyline == null) {
-        }
-        LatLngBounds.Builder b = new LatLngBounds.Builder();
-        b.include(points.get(0));
-        b.include(points.get(points.size() - 1));
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 50));
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        boundsBuilder.include(points.get(0));
+        boundsBuilder.include(points.get(points.size() - 1));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
 
 
         if (smoothMarker == null) {
@@ -370,10 +367,10 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
     private void addPolylineInPlayGround(List<LatLng> latLngs, String start, String end) {
         polyline = aMap.addPolyline((new PolylineOptions())
                 .color(getResources().getColor(R.color.activity_bg)).addAll(latLngs).useGradient(true).width(16));
-        LatLngBounds.Builder b = new LatLngBounds.Builder();
-        b.include(latLngs.get(0));
-        b.include(latLngs.get(latLngs.size() - 1));
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 100));
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        boundsBuilder.include(latLngs.get(0));
+        boundsBuilder.include(latLngs.get(latLngs.size() - 1));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100));
 
         aMap.addMarker(getMarkerOptions(latLngs.get(0), R.drawable.security_icon_start)).setSnippet(start);
         aMap.addMarker(getMarkerOptions(latLngs.get(latLngs.size() - 1), R.drawable.security_icon_end)).setSnippet(end);
@@ -442,7 +439,6 @@ public class TrailActivity extends TitleBarActivity implements AMap.OnMarkerClic
                     kmTV.setText(getString(R.string.txt_meters) + trailModel.getMileage() + getString(R.string.txt_km));
                     int size = trailModel.getmList().size();
                     latLngs = new ArrayList<>();
-                    latLngs.clear();
                     if (size > 0) {
                         aMap.clear();
                         Log.d("size11111111111", "handleMessage: " + size);

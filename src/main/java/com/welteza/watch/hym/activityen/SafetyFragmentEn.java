@@ -156,9 +156,9 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
         deviceID = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
         Log.d("location--设备id", deviceID);
         LocationRequest request = new LocationRequest(deviceID);
-        ClientInterface mn = ClientInterfaceImp.getInstance();
+        ClientInterface client = ClientInterfaceImp.getInstance();
         // The 1 here pairs with case 1 in MyHandler, which casts msg.obj to LocationResponse.
-        mn.upload(getActivity(), request, new LocationResponse(), null, null, 1, true, "设备定位", mHandler);
+        client.upload(getActivity(), request, new LocationResponse(), null, null, 1, true, "设备定位", mHandler);
     }
 
     /**
@@ -166,8 +166,8 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
      */
     private void userinfo() {
         BaseRequest request = new BaseRequest("http://watch.example/api.php/app/v1.0/appuser/userinfo");
-        ClientInterface mn = ClientInterfaceImp.getInstance();
-        mn.upload(getActivity(), request, new UserinfoResponse(), null, null, 0, true, "获取APP使用者个人信息", mHandler);
+        ClientInterface client = ClientInterfaceImp.getInstance();
+        client.upload(getActivity(), request, new UserinfoResponse(), null, null, 0, true, "获取APP使用者个人信息", mHandler);
     }
 
     @Override
@@ -257,10 +257,10 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
     @OnClick({R.id.rl_call, R.id.rl_trail, R.id.rl_enclosure, R.id.sdv_device_location, R.id.sdv_current_location, R.id.rl_urgent, R.id.sdv_menu})
     public void myOnclick(View v) {
         Intent intent = new Intent();
-        String deviceuser = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
+        String currentDeviceId = (String) SPUtils.get(getActivity(), "key_current_device_id", "");
         switch (v.getId()) {
             case R.id.rl_call://点击呼叫安全
-                if (deviceuser != null && !deviceuser.equals("")) {
+                if (currentDeviceId != null && !currentDeviceId.equals("")) {
                     // phone is filled only by a successful location reply with coordinates.
                     if (phone != null && !phone.equals("")) {
                         intent.putExtra("phone", phone);
@@ -274,7 +274,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                 }
                 break;
             case R.id.rl_trail://点击运动记录
-                if (deviceuser != null && !deviceuser.equals("")) {
+                if (currentDeviceId != null && !currentDeviceId.equals("")) {
                     intent.setClass(getActivity(), TrailActivityEn.class);
                     startActivity(intent);
                 } else {
@@ -282,7 +282,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                 }
                 break;
             case R.id.rl_enclosure://点击电子围栏
-                if (deviceuser != null && !deviceuser.equals("")) {
+                if (currentDeviceId != null && !currentDeviceId.equals("")) {
                     intent.setClass(getActivity(), EnclosureActivity.class);
                     startActivity(intent);
                 } else {
@@ -314,9 +314,9 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                 }
                 break;
             case R.id.rl_urgent://紧急呼叫
-                Intent intent1 = new Intent(getActivity(), UrgentCallDialog.class);
-                intent1.putExtra("deviceID", deviceID);
-                startActivity(intent1);
+                Intent urgentIntent = new Intent(getActivity(), UrgentCallDialog.class);
+                urgentIntent.putExtra("deviceID", deviceID);
+                startActivity(urgentIntent);
                 break;
             default:
                 break;
@@ -400,7 +400,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                         // Coordinates are stored only when both are non-empty. The marker is drawn
                         // later in case 1092, which reads the myLat and myLng set here, so these
                         // must be assigned before the geocode request.
-                        if ((Lat != null && !Lat.equals("")) & (Lng != null && !Lng.equals(""))) {
+                        if (Lat != null && !Lat.equals("") && Lng != null && !Lng.equals("")) {
                             SPUtils.put(getActivity(), "key_app_lat", Lat);
                             SPUtils.put(getActivity(), "key_app_lng", Lng);
                             myLat = Lat;
@@ -494,7 +494,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
                     if (null == aMap) {
                         break;
                     }
-                    Marker melbourne = aMap.addMarker(getMarkerOptions(new LatLng(Double.parseDouble(myLat), Double.parseDouble(myLng)))
+                    Marker deviceMarker = aMap.addMarker(getMarkerOptions(new LatLng(Double.parseDouble(myLat), Double.parseDouble(myLng)))
                             .title(getString(R.string.tv_name)
                                     + name)
                             .snippet(getString(R.string.tv_phone) + phone + "\n"
@@ -502,7 +502,7 @@ public class SafetyFragmentEn extends BaseFragment implements OnMapReadyCallback
 
                     // Opens the info window at once. It is rendered by the adapter set in
                     // onMapReady.
-                    melbourne.showInfoWindow();
+                    deviceMarker.showInfoWindow();
                     break;
                 //停止发送
                 case MSG_STOP_SEND:

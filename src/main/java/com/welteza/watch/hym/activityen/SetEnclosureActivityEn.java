@@ -87,10 +87,11 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
     private String lastAddress = "";
 
     /**
-     * Length of the search text before the latest edit, compared with Changed to detect deletions.
+     * Length of the search text before the latest edit, compared with searchLengthAfter to detect
+     * deletions.
      */
-    private int before = 0;
-    private int Changed = 0;
+    private int searchLengthBefore = 0;
+    private int searchLengthAfter = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -217,8 +218,8 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
     private void addEnclosure(String name, String address, String longitude, String latitude, String radius) {
         // The fence is attached to the device whose id is stored under key_current_device_id, or
         // "" if none is stored.
-        String ids = (String) SPUtils.get(this, "key_current_device_id", "");
-        AddSmartTrailRequest request = new AddSmartTrailRequest(ids, name, address, longitude, latitude, radius);
+        String deviceID = (String) SPUtils.get(this, "key_current_device_id", "");
+        AddSmartTrailRequest request = new AddSmartTrailRequest(deviceID, name, address, longitude, latitude, radius);
         ClientInterface clientInterface = ClientInterfaceImp.getInstance();
         clientInterface.upload(this, request, new CommonResponse(), null, null,
                 0, true, "添加智能围栏", mHandler);
@@ -235,8 +236,8 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
      * 编辑智能栅栏接口
      */
     private void editEnclosure(String id, String name, String address, String longitude, String latitude, String radius) {
-        String ids = (String) SPUtils.get(this, "key_current_device_id", "");
-        EditSmartTrailRequest request = new EditSmartTrailRequest(id, ids, name, address, longitude, latitude, radius);
+        String deviceID = (String) SPUtils.get(this, "key_current_device_id", "");
+        EditSmartTrailRequest request = new EditSmartTrailRequest(id, deviceID, name, address, longitude, latitude, radius);
         ClientInterface clientInterface = ClientInterfaceImp.getInstance();
         clientInterface.upload(this, request, new CommonResponse(), null, null, 1,
                 true, "编辑智能围栏", mHandler);
@@ -258,7 +259,7 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
         if (lat != null && !lat.equals("") && lng != null && !lng.equals("")) {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)), 14));
-            aMap.addMarker(getMarkerOptions(new LatLng((Double.parseDouble(lat)), (Double.parseDouble(lng))),
+            aMap.addMarker(getMarkerOptions(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)),
                     R.drawable.icon_watch));
             // Only a new fence takes the watch's address; an edited one keeps its own (getParm).
             if (getIntent().getStringExtra("id") == null) {
@@ -298,17 +299,15 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Saved into the field; onTextChanged's parameter named before hides it, hence the
-                // qualified access below.
-                before = searchET.getText().toString().length();
+                searchLengthBefore = searchET.getText().toString().length();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Changed = searchET.getText().toString().length();
+                searchLengthAfter = searchET.getText().toString().length();
                 // A shorter text means the user deleted characters, for example 10 to 9. That
                 // invalidates the chosen place.
-                if (Changed < SetEnclosureActivityEn.this.before) {
+                if (searchLengthAfter < searchLengthBefore) {
                     isSelected = false;
                 }
                 if (!searchET.getText().toString().trim().equals("")) {
@@ -316,7 +315,7 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
                     // Searches again when the text differs from the last query, or whenever the
                     // last query was under 12 characters. "Main St" (7) is re-sent even if
                     // unchanged; an unchanged 20-character address is not.
-                    if ((!searchET.getText().toString().equals(lastAddress) || (lastAddress.length() < 12))) {
+                    if (!searchET.getText().toString().equals(lastAddress) || lastAddress.length() < 12) {
                         lastAddress = searchET.getText().toString();
                         HttpRequest.getInstance().search(searchET.getText().toString().trim(), mHandler);
                     }
@@ -423,17 +422,17 @@ public class SetEnclosureActivityEn extends TitleBarActivity implements OnMapRea
                 case 273:
                     switch (msg.arg1) {
                         case R.id.tv_address_poi:
-                            SearchModel smodel = (SearchModel) msg.obj;
+                            SearchModel searchModel = (SearchModel) msg.obj;
                             // Clearing the field makes the watcher hide the list. lastAddress
                             // records the chosen name so the same text is not searched again.
-                            if (!searchET.getText().toString().equals(smodel.getSimpleName())) {
+                            if (!searchET.getText().toString().equals(searchModel.getSimpleName())) {
                                 searchET.setText("");
-                                enclosureCenterTV.setText(smodel.getAddress());
-                                lastAddress = smodel.getSimpleName();
+                                enclosureCenterTV.setText(searchModel.getAddress());
+                                lastAddress = searchModel.getSimpleName();
                             }
                             // The center is unknown until the place's coordinates arrive (819).
                             myLatLng = null;
-                            HttpRequest.getInstance().getlatlng(smodel.getPlaceId(), mHandler);
+                            HttpRequest.getInstance().getlatlng(searchModel.getPlaceId(), mHandler);
                             isSelected = true;
                             searchET.clearFocus();
                             break;

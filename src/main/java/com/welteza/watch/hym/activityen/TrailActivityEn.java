@@ -164,7 +164,6 @@ public class TrailActivityEn extends TitleBarActivity
                 calendar.setVisibility(View.GONE);
                 calendarIsShow = false;
 
-                calendarIsShow = false;
                 // Resets playback to the not-started state. Clearing isStart also makes a running
                 // move thread leave every remaining segment at once.
                 isStart = false;
@@ -250,7 +249,7 @@ public class TrailActivityEn extends TitleBarActivity
                     progressBar.setProgress(0);
                     // Holds the elapsed milliseconds for each segment. A value of -1 marks a
                     // finished segment.
-                    array = new int[latLngs.size()];
+                    segmentElapsedMs = new int[latLngs.size()];
                     mHandler.post(runnable);
                     isPlaying = true;
                     isStart = true;
@@ -316,7 +315,7 @@ public class TrailActivityEn extends TitleBarActivity
 
     }
 
-    private int[] array;
+    private int[] segmentElapsedMs;
     private long refresh;
 
     Runnable runnable = new Runnable() {
@@ -353,9 +352,9 @@ public class TrailActivityEn extends TitleBarActivity
                     LogUtil.d("runnnnnnnnn", "latLngs.size()----*" + latLngs.size());
                     if (j > 0) {
                         // Marks the previous segment finished before the current one starts at 0.
-                        array[j - 1] = -1;
+                        segmentElapsedMs[j - 1] = -1;
                     }
-                    array[j] = 0;
+                    segmentElapsedMs[j] = 0;
                     // Marker updates must run on the UI thread, because this code runs on mThread.
                     // k is this segment's index, for the UI thread.
                     final int k = j;
@@ -369,13 +368,13 @@ public class TrailActivityEn extends TitleBarActivity
                     float t = 0;
                     // Leaves the segment when the interpolation reaches 1 or playback is cancelled
                     // through isStart.
-                    while (t < 1.0 && isStart == true) {
+                    while (t < 1.0 && isStart) {
                         if (isPlaying) {
                             // Each step adds 16 ms and then sleeps 16 ms, about 60 updates per
                             // second. t rises linearly from 0 to 1 over interval.
-                            array[j] = array[j] + 16;
-                            t = interpolator.getInterpolation(((float) array[j]) / interval);
-                            if (array[j] == -1) {
+                            segmentElapsedMs[j] = segmentElapsedMs[j] + 16;
+                            t = interpolator.getInterpolation(((float) segmentElapsedMs[j]) / interval);
+                            if (segmentElapsedMs[j] == -1) {
                                 mHandler.removeCallbacks(this);
                             }
 
@@ -530,9 +529,8 @@ public class TrailActivityEn extends TitleBarActivity
         mGoogleMap.setOnInfoWindowClickListener(this);
         googleMapInfoWindowAdapter = new GoogleMapInfoWindowAdapter(this, "", "");
         mGoogleMap.setInfoWindowAdapter(googleMapInfoWindowAdapter);
-        String data = DateUtil.getDate();
         // On first load, today's trail is requested without waiting for a calendar pick.
-        HttpParameterUtil.getInstance().requestTrail(deviceID, data, TrailActivityEn.this, mHandler);
+        HttpParameterUtil.getInstance().requestTrail(deviceID, DateUtil.getDate(), TrailActivityEn.this, mHandler);
     }
 
     @Override
@@ -542,18 +540,18 @@ public class TrailActivityEn extends TitleBarActivity
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        boolean isClick = false;
+        boolean consumed = false;
         // Returning true consumes the tap on the moving marker, so the map shows no info window
         // for it. Other markers return false, keeping the default info window, and trigger an
         // address lookup.
         if (marker.equals(this.marker)) {
-            isClick = true;
+            consumed = true;
         } else {
             pointMarker = marker;
             String lat = String.valueOf(marker.getPosition().latitude);
             String lng = String.valueOf(marker.getPosition().longitude);
             HttpRequest.getInstance().getGoogleAddress(lat, lng, mHandler);
         }
-        return isClick;
+        return consumed;
     }
 }
